@@ -1,0 +1,113 @@
+package app.storage.migration
+
+import android.Manifest
+import android.content.Context
+import app.core.GlobalState
+import app.core.Options2
+import app.core.files.landscape.LandscapeStorage
+import app.storage.legacy.LegacyPaths
+import c.k.a.a
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import lib.android.util.storage.DocumentFiles
+import lib.android.util.storage.PermissionHelper
+import rs.lib.mp.MpAndroid
+import rs.lib.mp.MpBuild
+import rs.lib.mp.MpLogger
+import rs.lib.mp.io.StreamUtils
+import rs.lib.mp.task.Task
+import rs.lib.mp.task.TaskEvent
+
+/**
+ * Copies legacy .yla landscape files into storage folders, deletes each source after a good copy,
+ * and rewrites stored uris once it finishes.
+ */
+class MoveLandscapesTask : Task() {
+    /**
+     * Maps a legacy landscape file uri to its source and target files
+     */
+    val landscapeFiles = mutableMapOf<String, MoveEntry>()
+
+    private val utils = MigrationUtils()
+
+    override fun doRun() {
+        MpLogger.info("MoveLandscapesToPermittedStorageTask", "doRun")
+        // Clear so that a rerun does not reuse old entries.
+        landscapeFiles.clear()
+        val landscapeStorage = GlobalState.getLandscapeStorage()
+        // If a folder is missing, the task stops before setting the moved flag, so it stays
+        // eligible.
+        val myFolder = landscapeStorage.getFolder(LandscapeStorage.Location.MY) ?: return
+        val oldDir = LegacyPaths.getDirPath(1)
+        moveFiles(File(oldDir), myFolder)
+        val importedFolder = landscapeStorage.getFolder(LandscapeStorage.Location.IMPORTED) ?: return
+        val importedDir = LegacyPaths.getDirPath(4)
+        moveFiles(File(importedDir), importedFolder)
+        GlobalState.getOptions().putBoolean(Options2.movedToStorageKey, true)
+    }
+
+    private fun moveFiles(dir: File, folder: a) {
+        val files = dir.listFiles() ?: return
+        for (file in files) {
+            if (file.isDirectory) continue
+            if (!file.name.endsWith("yla")) continue
+            MpLogger.info("MoveLandscapesToPermittedStorageTask", "doRun: copying ${file.absolutePath}")
+
+            // On a name clash, the target is named with the current time in milliseconds plus
+            // ".yla".
+            val target = if (DocumentFiles.findFile(folder, file.name) != null) {
+                folder.b("application/yowindow", "${System.currentTimeMillis()}.yla")
+            } else {
+                folder.b("application/yowindow", file.name)
+            }
+
+            if (target == null) throw IllegalStateException("Required value was null.")
+            try {
+                val output = appContext.contentResolver.openOutputStream(target.j())
+                    ?: throw IllegalStateException("Required value was null.")
+                val input = FileInputStream(file)
+                StreamUtils.copy(input, output)
+                val fileEntry = MoveEntry(file, target)
+                landscapeFiles[fileEntry.getUri()] = fileEntry
+            } catch (e: IOException) {
+                // Debug builds crash. Release builds log the error and keep the source file.
+                if (MpBuild.isDebug) throw Error(e)
+                MpLogger.error(e)
+                continue
+            }
+            file.delete()
+        }
+    }
+
+    override fun doFinish(event: TaskEvent) {
+        if (landscapeFiles.isEmpty()) return
+
+        // Stored uris that match a moved source are replaced with the target's uri string.
+        utils.updateFileUris(
+            { value -> landscapeFiles.containsKey(value) },
+            { landscapeId ->
+                val entry = landscapeFiles[landscapeId] ?: throw IllegalStateException("Required value was null.")
+                entry.target.j().toString()
+            }
+        )
+    }
+
+    private val appContext: Context
+        get() = MpAndroid.getContext()
+
+    /**
+     *  entry to map landscape uri to source and target
+     */
+    class MoveEntry(private val source: File, @JvmField var target: a) {
+        fun getUri(): String = "file://" + source.absolutePath
+    }
+
+    companion object {
+        @JvmStatic
+        fun isEligible(context: Context) =
+            GlobalState.getLandscapeStorage().hasPermittedStorage()
+                    && !GlobalState.getOptions().getBoolean(Options2.movedToStorageKey, false)
+                    && PermissionHelper.isGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+    }
+}

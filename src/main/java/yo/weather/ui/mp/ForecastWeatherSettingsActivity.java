@@ -1,0 +1,214 @@
+package yo.weather.ui.mp;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import app.core.android.BaseActivity;
+import app.license.PreloadTasksKt;
+import app.core.state.ForecastState;
+
+import rs.lib.mp.i18n.Localizer;
+
+import yo.weather.ui.mp.currentweather.ForecastWeatherSettingsViewModel;
+
+/**
+ * Activity for forecast weather settings: the view model holds the list and the state, and this
+ * class wires views to it and shows its confirmation dialogs.
+ */
+public final class ForecastWeatherSettingsActivity extends BaseActivity<Fragment> {
+    private RecyclerView recyclerView;
+    private ForecastWeatherSettingsViewModel viewModel;
+
+    /**
+     * Held in a field so doDestroy removes the same instance that doCreate added.
+     */
+    private final Function1<String, Unit> titleListener = new TitleListener();
+
+    public ForecastWeatherSettingsActivity() {
+        super(PreloadTasksKt.createStartupTasks());
+    }
+
+    /**
+     * Every state change opens a new confirmation dialog.
+     */
+    private final void dispatchState(ForecastState state) {
+        showConfirmDialog(state);
+    }
+
+    private static final void onNavigationClick(ForecastWeatherSettingsActivity activity, View view) {
+        activity.onBackPressed();
+    }
+
+    /**
+     * Yes calls confirm and No calls cancel; closing the dialog any other way calls neither.
+     */
+    private final void showConfirmDialog(ForecastState forecastState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(forecastState.message);
+        builder.setPositiveButton(Localizer.get("Yes"), (di, i) -> onConfirm(this, di, i));
+        builder.setNegativeButton(Localizer.get("No"), (di, i) -> onCancel(this, di, i));
+        builder.create().show();
+    }
+
+    private static final void onConfirm(ForecastWeatherSettingsActivity activity, DialogInterface dialog, int which) {
+        ForecastWeatherSettingsViewModel forecastWeatherSettingsViewModel = activity.viewModel;
+        forecastWeatherSettingsViewModel.confirm();
+    }
+
+    private static final void onCancel(ForecastWeatherSettingsActivity activity, DialogInterface dialog, int which) {
+        ForecastWeatherSettingsViewModel forecastWeatherSettingsViewModel = activity.viewModel;
+        forecastWeatherSettingsViewModel.cancel();
+    }
+
+
+    @Override
+    protected void doCreate(Bundle savedInstanceState) {
+
+
+        setContentView(ForecastLayoutIds.forecast_weather_settings_activity);
+        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        setSupportActionBar(toolbar);
+        // The navigation button goes through onBackPressed, so the view model can consume it as
+        // well.
+        toolbar.setNavigationOnClickListener((view2 -> onNavigationClick(this, view2)));
+
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.t(true);
+        }
+
+
+        // ViewModelProviders scopes the model to this activity, so it outlives configuration
+        // changes, while the listeners below are set again on every create.
+        ViewModel model = ViewModelProviders.of(this).get(ForecastWeatherSettingsViewModel.class);
+        ForecastWeatherSettingsViewModel vm = (ForecastWeatherSettingsViewModel) model;
+        this.viewModel = vm;
+        // Listeners are attached before restore, so a state change or finish raised while
+        // restoring reaches this activity.
+        vm.onStateChange = new StateListener();
+        ForecastWeatherSettingsViewModel it = this.viewModel;
+        it.onFinish = new FinishListener();
+        ForecastWeatherSettingsViewModel it2 = this.viewModel;
+        it2.title.addListener(titleListener);
+
+        ForecastWeatherSettingsViewModel forecastWeatherSettingsViewModel = this.viewModel;
+        forecastWeatherSettingsViewModel.restore(getIntent().getExtras());
+        View view = findViewById(ViewIds.list);
+        RecyclerView recyclerView = (RecyclerView) view;
+        this.recyclerView = recyclerView;
+        // Orientation 1 is vertical, not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+
+        WeatherAdapter adapter = new WeatherAdapter();
+        RecyclerView recyclerView2 = this.recyclerView;
+        recyclerView2.setAdapter(adapter);
+
+        ForecastWeatherSettingsViewModel viewModel = this.viewModel;
+        // Items are copied into the adapter once, after restore has filled the model.
+        adapter.addItems(viewModel.getItems());
+
+        final class PositionListener extends Lambda implements Function1 {
+            PositionListener() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                onPosition(((Number) o).intValue());
+                return Unit.INSTANCE;
+            }
+
+            public final void onPosition(int position) {
+                ForecastWeatherSettingsViewModel forecastWeatherSettingsViewModel = ForecastWeatherSettingsActivity.this.viewModel;
+                forecastWeatherSettingsViewModel.selectPosition(position);
+            }
+
+        }
+        // A tapped position goes to the view model's selectPosition.
+        adapter.onPositionSelected = new PositionListener();
+    }
+
+    private final class StateListener extends Lambda implements Function1 {
+        StateListener() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object o) {
+            onState((ForecastState) o);
+            return Unit.INSTANCE;
+        }
+
+        public final void onState(ForecastState state) {
+            ForecastWeatherSettingsActivity.this.dispatchState(state);
+        }
+
+    }
+
+    private final class FinishListener extends Lambda implements Function0 {
+        FinishListener() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            invokeFinish();
+            return Unit.INSTANCE;
+        }
+
+        public final void invokeFinish() {
+            ForecastWeatherSettingsActivity.this.finish();
+        }
+
+    }
+
+    private final class TitleListener extends Lambda implements Function1 {
+        TitleListener() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object o) {
+            setTitleText((String) o);
+            return Unit.INSTANCE;
+        }
+
+        public final void setTitleText(String it) {
+            ForecastWeatherSettingsActivity.this.setTitle(it);
+        }
+    }
+
+
+    @Override
+    protected void doDestroy() {
+        ForecastWeatherSettingsViewModel it = this.viewModel;
+        // Removing the title listener stops the longer-lived view model from holding a destroyed
+        // activity.
+        it.title.removeListener(titleListener);
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        ForecastWeatherSettingsViewModel forecastWeatherSettingsViewModel = this.viewModel;
+        // The view model gets the first chance to handle back; the activity closes only when it
+        // declines.
+        if (forecastWeatherSettingsViewModel.consumeBackPress()) return;
+        super.onBackPressed();
+    }
+}
