@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import rs.lib.mp.task.CompositeTask;
 import yo.lib.mp.gl.landscape.model.LandscapeRepository;
+import yo.lib.model.repository.Options;
 import yo.lib.mp.model.location.LocationManager;
 
 /**

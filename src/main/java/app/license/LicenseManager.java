@@ -12,8 +12,9 @@ import rs.lib.mp.event.EventListener;
 import rs.lib.mp.event.Signal;
 import rs.lib.mp.json.JsonUtil;
 import rs.lib.mp.time.TimeUtil;
-import yo.lib.mp.model.location.Location;
+import yo.lib.mp.model.location.Location2;
 import yo.lib.mp.model.location.LocationInfos;
+import yo.lib.mp.model.location.LocationManager;
 
 public final class LicenseManager {
     public PurchaseStatus source;
@@ -34,7 +35,8 @@ public final class LicenseManager {
      * Uses the selected location's local time.
      */
     public final boolean isDaytime() {
-        Location location = LocationInfos.get(AppState.INSTANCE.getLocationRepository().getSelectedId());
+        LocationManager repository = AppState.INSTANCE.getLocationRepository();
+        Location2 location = LocationInfos.get(repository.resolveId(repository.getSelectedId()));
         return location.isDaylight(TimeUtil.localNow(location.getTimeZone()), 4);
     }
 

@@ -1,0 +1,29 @@
+package app.main;
+
+import android.app.Application;
+
+import app.billing.BillingService;
+import app.license.AppState;
+import app.license.LicenseManager;
+import app.license.ResourceRemoteConfig;
+import rs.lib.mp.ContextHolder;
+import yo.lib.model.repository.Options;
+
+/**
+ * The app's start: sets the holders the screens read, then the licence, then starts the
+ * repositories.
+ */
+public class MainApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ContextHolder.INSTANCE.setContext(this);
+        Options options = new Options(this);
+        AppState.options = options;
+        AppState.remoteConfig = new ResourceRemoteConfig(this);
+        LicenseManager licenseManager = AppState.INSTANCE.getLicenseManager();
+        licenseManager.source = new BillingService();
+        licenseManager.refreshLicense();
+        AppState.initialize();
+    }
+}

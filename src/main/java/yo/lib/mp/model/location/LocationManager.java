@@ -1,0 +1,83 @@
+package yo.lib.mp.model.location;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
+
+import rs.lib.mp.ContextHolder;
+import rs.lib.mp.geo.GeoPoint;
+import rs.lib.mp.task.Task;
+
+/**
+ * The locations of the asset "locations.json" and which one is selected. "#home" stands for the
+ * home location that the file names.
+ */
+public final class LocationManager {
+    public static final String HOME_ID = "#home";
+    public static final String LOCATIONS_FILE = "locations.json";
+    private String selectedId;
+    private String homeId;
+
+    /**
+     * Selects the home location when nothing is selected yet.
+     */
+    public void start() {
+        if (selectedId == null) selectedId = HOME_ID;
+    }
+
+    public Task createStartupTask() {
+        Task task = new Task() {
+            @Override
+            protected void doRun() {
+                load();
+            }
+        };
+        task.setName("LocationManager startup");
+        return task;
+    }
+
+    private void load() {
+        String text;
+        try (InputStream in = ContextHolder.INSTANCE.getContext().getAssets().open(LOCATIONS_FILE)) {
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + LOCATIONS_FILE, e);
+        }
+        JsonObject json = (JsonObject) Json.Default.parseToJsonElement(text);
+        for (JsonElement element : (JsonArray) json.get("locations")) {
+            JsonObject o = (JsonObject) element;
+            GeoPoint point = new GeoPoint(Double.parseDouble(content(o, "latitude")), Double.parseDouble(content(o, "longitude")));
+            LocationInfos.put(new Location2(content(o, "id"), content(o, "name"), point, content(o, "timeZone")));
+        }
+        homeId = content(json, "home");
+    }
+
+    private static String content(JsonObject o, String key) {
+        return ((JsonPrimitive) o.get(key)).getContent();
+    }
+
+    public String getSelectedId() {
+        return selectedId;
+    }
+
+    public void setSelectedId(String id) {
+        selectedId = id;
+    }
+
+    public String getHomeId() {
+        return homeId;
+    }
+
+    /**
+     * The id of a loaded location: "#home" gives the home location's id.
+     */
+    public String resolveId(String id) {
+        return HOME_ID.equals(id) ? homeId : id;
+    }
+}
