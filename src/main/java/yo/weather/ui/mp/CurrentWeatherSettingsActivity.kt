@@ -12,7 +12,7 @@ import lib.android.app.ActivityParams
 import lib.android.app.BaseActivity
 import lib.android.request.AgreementRequest
 import lib.android.request.NavRequest
-import lib.android.ui.activity.createStartupTasks
+import app.license.PreloadTasksKt.createStartupTasks
 import lib.android.ui.util.link.LinkLauncher
 import rs.lib.mp.locale.Localizer
 import yo.weather.ui.mp.currentweather.CurrentWeatherSettingsViewModel
@@ -23,7 +23,7 @@ import yo.weather.ui.mp.map.StationsMapActivity
 class CurrentWeatherSettingsActivity : BaseActivity<ActivityParams>(createStartupTasks()) {
     private lateinit var viewModel: CurrentWeatherSettingsViewModel
     private val recyclerView: RecyclerView get() = findViewById(R.id.list)
-    private val requireAdapter get() = recyclerView.adapter as ProviderItemAdapter
+    private val requireAdapter get() = recyclerView.adapter as WeatherAdapter
     /**
      * checkNotNull makes a null list throw instead of clearing the adapter.
      */
@@ -38,7 +38,7 @@ class CurrentWeatherSettingsActivity : BaseActivity<ActivityParams>(createStartu
         // The toolbar arrow goes through onBackPressed, so the view model can intercept it just
         // like the system back key.
         toolbar.setNavigationOnClickListener { onBackPressed() }
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
 
         viewModel = ViewModelProviders.of(this).get(CurrentWeatherSettingsViewModel::class.java)
@@ -59,7 +59,7 @@ class CurrentWeatherSettingsActivity : BaseActivity<ActivityParams>(createStartu
 
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
-        val adapter = ProviderItemAdapter()
+        val adapter = WeatherAdapter()
         adapter.onPositionSelected = { viewModel.onPositionSelected(it)}
         adapter.stationClickCallback = { viewModel.onItemClick(it) }
         // Only StationItem entries are passed on; any other item type is ignored.

@@ -18,11 +18,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import app.core.android.BaseActivity;
+import lib.android.app.BaseActivity;
 import app.license.PreloadTasksKt;
 import app.core.state.ForecastState;
 
-import rs.lib.mp.i18n.Localizer;
+import rs.lib.mp.locale.Localizer;
 
 import yo.weather.ui.mp.currentweather.ForecastWeatherSettingsViewModel;
 
@@ -89,7 +89,7 @@ public final class ForecastWeatherSettingsActivity extends BaseActivity<Fragment
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
 

@@ -50,7 +50,7 @@ final class HeaderBinder extends Lambda implements Function3 {
         View rootView = $itemView;
         ViewGroup parent = $parent;
         // The first header gets a smaller top padding than the following ones
-        ViewCompat.E0(rootView, parent.getContext().getResources().getDimensionPixelSize(DimenIds.cardPadding), position == 0 ? parent.getContext().getResources().getDimensionPixelSize(DimenIds.smallSpacing) : parent.getContext().getResources().getDimensionPixelSize(DimenIds.largeSpacing), parent.getContext().getResources().getDimensionPixelSize(DimenIds.smallSpacing), 0);
+        ViewCompat.setPaddingRelative(rootView, parent.getContext().getResources().getDimensionPixelSize(DimenIds.cardPadding), position == 0 ? parent.getContext().getResources().getDimensionPixelSize(DimenIds.smallSpacing) : parent.getContext().getResources().getDimensionPixelSize(DimenIds.largeSpacing), parent.getContext().getResources().getDimensionPixelSize(DimenIds.smallSpacing), 0);
         TextView titleView = (TextView) $itemView.findViewById(ViewIds.title);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         View view = $itemView;
@@ -73,10 +73,10 @@ final class HeaderBinder extends Lambda implements Function3 {
             // Icon, drawable padding and tint are set only when expanded. A collapsed row hides
             // the button, so whatever drawable a reused view still holds is not visible.
             if (header.isExpanded()) {
-                Drawable icon = ContextCompat.f($itemView.getContext(), DrawableIds.expandIcon);
-                TextViewCompat.m(button, icon, (Drawable) null, (Drawable) null, (Drawable) null);
+                Drawable icon = ContextCompat.getDrawable($itemView.getContext(), DrawableIds.expandIcon);
+                TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(button, icon, (Drawable) null, (Drawable) null, (Drawable) null);
                 button.setCompoundDrawablePadding($itemView.getContext().getResources().getDimensionPixelSize(DimenIds.smallSpacing));
-                ColorStateList tint = ColorStateList.valueOf(ContextCompat.d($itemView.getContext(), ColorIds.accentColor));
+                ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor($itemView.getContext(), ColorIds.accentColor));
                 TextViewCompat.setCompoundDrawableTintList(button, tint);
             }
 

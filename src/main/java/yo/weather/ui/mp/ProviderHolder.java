@@ -86,7 +86,7 @@ public final class ProviderHolder extends InfoHolder {
         boolean hasTitle;
         if (info != null) {
             String title = info.title;
-            hasTitle = !(title == null || StringsKt.v(title));
+            hasTitle = !(title == null || StringsKt.isBlank(title));
         } else {
             hasTitle = false;
         }
@@ -94,7 +94,7 @@ public final class ProviderHolder extends InfoHolder {
         View progressView = this.getProgressView();
         boolean isLoading;
         // Without info only the progress view shows. Temperature and icon appear only once info
-        // has a non-null title for which StringsKt.v is false.
+        // has a non-null title that is not blank.
         if (info == null) {
             isLoading = true;
         } else {
