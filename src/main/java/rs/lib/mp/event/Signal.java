@@ -52,6 +52,19 @@ public class Signal<T> {
         }
     }
 
+    /**
+     * Removes every listener.
+     */
+    public void dispose() {
+        if (isSynchronized) {
+            synchronized (listeners) {
+                listeners.clear();
+            }
+        } else {
+            listeners.clear();
+        }
+    }
+
     public boolean has(EventListener<? super T> listener) {
         if (isSynchronized) {
             synchronized (listeners) {

@@ -2,10 +2,11 @@ package yo.weather.ui.mp;
 
 import android.text.SpannableStringBuilder;
 
-import app.core.lib.host.weather.WeatherProviders;
+import app.core.model.settings.weather.SettingsStore;
+import core.app.model.host.weather.WeatherProviders;
 import app.core.lib.location.station.StationNames;
 
-import rs.lib.mp.i18n.Localizer;
+import rs.lib.mp.locale.Localizer;
 
 import yo.lib.mp.model.location.Location2;
 import yo.lib.mp.model.location.StationInfo;
@@ -27,7 +28,7 @@ public final class LocationTitleProvider {
             translatedName = Localizer.get("Default");
         }
         else {
-            translatedName = WeatherProviders.getName(weatherProviderId);
+            translatedName = WeatherProviders.getProviderName(weatherProviderId);
             if (translatedName == null) {
                 translatedName = "";
             }
@@ -67,10 +68,10 @@ public final class LocationTitleProvider {
     public final CharSequence getLocationLabel() {
         // Uses the global current provider, not this location's own; a set station's name still
         // wins.
-        String weatherProviderId = WeatherProviders.getGlobalProviderId("current");
+        String weatherProviderId = SettingsStore.get("current");
         CharSequence locationName = Localizer.get("Default");
         if (weatherProviderId != null) {
-            String providerName = WeatherProviders.getName(weatherProviderId);
+            String providerName = WeatherProviders.getProviderName(weatherProviderId);
             locationName = providerName != null ? providerName : "";
         }
         StationInfo s = cityInfo.getStationInfo();

@@ -15,6 +15,7 @@ import app.license.LicenseManager;
 import app.core.model.settings.weather.SettingsStore;
 import app.core.ui.ActivityRequest;
 import app.core.ui.DialogRequest;
+import core.app.model.host.weather.WeatherProviders;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -78,7 +79,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 	 */
 	private final String getCurrentProviderName() {
 		String id2 = getSelectedProviderId();
-		String name = SettingsStore.resolve(id2 == null ? SettingsStore.defaultKey("current") : id2);
+		String name = WeatherProviders.getProviderName(id2 == null ? WeatherProviders.getDefaultProviderId("current") : id2);
 		return name == null ? "" : name;
 	}
 
@@ -120,7 +121,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 		String providerId = getSelectedProviderId();
 		boolean isForeca = Objects.equals("foreca", providerId) || Objects.equals("foreca-nowcasting", providerId);
 		if (this.hasExtraLocation) {
-			z = isForeca && !Objects.equals("foreca", this.model.getLocationProvider("forecast"));
+			z = isForeca && !Objects.equals("foreca", this.model.getRequestValue("forecast"));
 		} else {
 			z = isForeca && !Objects.equals("foreca", SettingsStore.get("forecast"));
 		}
@@ -140,7 +141,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 	 * sets forecastHandled, so the screen stays open and the next back press skips this prompt.
 	 */
 	private final void showForecastPrompt() {
-		String foreca = SettingsStore.resolve("foreca");
+		String foreca = WeatherProviders.getProviderName("foreca");
 		String message = Localizer.format("Receive Weather Forecast from \"{0}\" as well?", foreca);
 		DialogRequest request = new DialogRequest();
 		request.message = message;
@@ -168,7 +169,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 	 * saving waits for onApplyAndFinish or onDismissAndFinish.
 	 */
 	private final boolean promptForProviderIfNeeded() {
-		String locationProvider = this.model.getLocationProvider("current");
+		String locationProvider = this.model.getRequestValue("current");
 		boolean shouldShow = locationProvider != null;
 		if (shouldShow) {
 			showUseLocationPrompt();
@@ -186,9 +187,9 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 	private final void saveSelection(boolean accepted) {
 		String providerId = getSelectedProviderId();
 		if (accepted) {
-			this.model.resetLocationProvider("current");
+			this.model.clearSelection("current");
 			if (this.forecastSelected) {
-				this.model.resetLocationProvider("forecast");
+				this.model.clearSelection("forecast");
 			}
 		}
 		SettingsStore.put("current", providerId);
@@ -209,7 +210,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 
 	private final void showUseLocationPrompt() {
 		String foreca = getCurrentProviderName();
-		Location2 home = this.model.getLocation();
+		Location2 home = this.model.getCurrentInfo();
 		String locationName = home != null ? home.getName() : null;
 		if (locationName == null) {
 			locationName = "";
@@ -225,7 +226,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 		String providerId = getSelectedProviderId();
 		// GPS is allowed only when no station is selected.
 		boolean allowGps = !hasStationSelected();
-		this.model.applyCurrentProvider(providerId, allowGps, true);
+		this.model.onCurrentProviderSelected(providerId, allowGps, true);
 	}
 
 	/**
@@ -242,14 +243,14 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 	 */
 	private final Bundle createStationArguments() {
 		Bundle args = new Bundle();
-		GeoPoint p = this.model.getGeoPoint();
+		GeoPoint p = this.model.getCoordinates();
 		args.putDouble(StationListController.ARG_LATITUDE, p.getLatitude());
 		args.putDouble(StationListController.ARG_LONGITUDE, p.getLongitude());
-		Location2 home = this.model.getLocation();
+		Location2 home = this.model.getCurrentInfo();
 		if (home != null) {
 			args.putString(StationListController.ARG_LOCATION_ID, home.getId());
 			long now = TimeUtil.now();
-			args.putBoolean(StationListController.ARG_IS_CURRENT, this.model.isCurrent(now, home));
+			args.putBoolean(StationListController.ARG_IS_CURRENT, this.model.isWithinDistance(now, home));
 		}
 		return args;
 	}
@@ -259,7 +260,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 	 * location is resolved.
 	 */
 	private final ListItem createStationsHeader() {
-		Location2 home = this.model.getLocation();
+		Location2 home = this.model.getCurrentInfo();
 		if (home == null) {
 			throw new IllegalStateException("Required value was null.".toString());
 		}
@@ -401,8 +402,8 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 
 	public final void onHeaderButtonClick() {
 		Logger.i("CurrentWeatherSettingsViewModel", "onHeaderButtonClick");
-		GeoPoint p = this.model.getGeoPoint();
-		Location2 home = this.model.getLocation();
+		GeoPoint p = this.model.getCoordinates();
+		Location2 home = this.model.getCurrentInfo();
 		if (home == null) {
 			return;
 		}
@@ -508,12 +509,12 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 		// name.
 		String locationId = arguments != null ? arguments.getString("extra_location_id", null) : null;
 		if (locationId == null) {
-			this.model.selectHomeLocation();
+			this.model.reloadLocation();
 			this.title.setValue(Localizer.get("Current weather"));
 		} else {
 			this.hasExtraLocation = true;
-			this.model.selectLocation(locationId);
-			Location2 home = this.model.getLocation();
+			this.model.loadLocation(locationId);
+			Location2 home = this.model.getCurrentInfo();
 			if (home == null) {
 				throw new IllegalStateException("Required value was null.".toString());
 			}
@@ -558,23 +559,23 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 	 * the global setting, or from the location for an extra location, with null read as "".
 	 */
 	private final void setupProviders() {
-		Location2 home = this.model.getResolvedLocation();
+		Location2 home = this.model.getLocationInfo();
 		if (home == null) {
 			throw new IllegalStateException("Required value was null.".toString());
 		}
-		Location2 targetLocation = this.model.getLocation();
+		Location2 targetLocation = this.model.getCurrentInfo();
 		if (targetLocation == null) {
 			throw new IllegalStateException("Required value was null.".toString());
 		}
 		String weatherProviderId = SettingsStore.get("current");
 		if (this.hasExtraLocation) {
-			weatherProviderId = targetLocation.getValue("current");
+			weatherProviderId = targetLocation.getProviderId("current");
 		}
 		if (weatherProviderId == null) {
 			weatherProviderId = "";
 		}
 		// When the location has a forecast provider, no provider row is preselected.
-		String selectedProviderId = targetLocation.getForecastProvider() != null ? null : weatherProviderId;
+		String selectedProviderId = targetLocation.getProviderId("forecast") != null ? null : weatherProviderId;
 		ProviderListController controller = new ProviderListController(home, selectedProviderId);
 		this.providerListController = controller;
 		controller.onSelected.add(item -> {
@@ -585,7 +586,6 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 			if (listener != null) {
 				listener.invoke(item);
 			}
-			return Unit.INSTANCE;
 		});
 		List<ListItem> list = new ArrayList<>();
 		HeaderItem header = new HeaderItem(Localizer.get("Weather service"), "p");
@@ -642,7 +642,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 		boolean isAllowed = true;
 		this.providerChanged = isAllowed;
 		if (this.hasExtraLocation) {
-			this.model.setStation(null, null, isAllowed);
+			this.model.onStationSelected(null, null, isAllowed);
 		}
 		assertSingleSelection();
 	}
@@ -675,7 +675,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 		// A station with an empty id stores a null provider.
 		String providerId = Objects.equals("", station.getId()) ? null : station.getProviderId();
 		StationInfo info = station.getStation();
-		this.model.setStation(providerId, info, false);
+		this.model.onStationSelected(providerId, info, false);
 		assertSingleSelection();
 	}
 
@@ -751,7 +751,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 	 */
 	private final void onForecastAccepted() {
 		if (this.hasExtraLocation) {
-			this.model.setForecastProvider("foreca", true);
+			this.model.onForecastProviderSelected("foreca", true);
 			applyProviderSettings();
 			Function0<Unit> listener = this.onFinish;
 			if (listener != null) {

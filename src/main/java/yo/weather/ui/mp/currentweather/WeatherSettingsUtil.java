@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import rs.lib.mp.ErrorReporter;
 import rs.lib.mp.Logger;
 import rs.lib.mp.geo.GeoHelper;
-import rs.lib.mp.geometry.GeoPoint;
+import rs.lib.mp.geo.GeoPoint;
 import yo.lib.mp.model.location.Location2;
 import yo.lib.mp.model.location.LocationInfos;
 import yo.lib.mp.model.location.LocationManager;

@@ -2,10 +2,10 @@ package yo.weather.ui.mp.currentweather;
 
 import androidx.lifecycle.ViewModel;
 
+import app.core.ui.ActivityRequest;
+import app.core.ui.DialogRequest;
 import app.license.AppState;
 import core.app.model.host.weather.WeatherProviders;
-import core.app.settings.AlertDialogState;
-import core.app.settings.NavigationRequest;
 import core.app.settings.PropertyState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -32,11 +32,11 @@ public final class WeatherSettingsViewModel extends ViewModel {
 	public final ObservableValue<PropertyState> uvItems;
 	public final ObservableValue<PropertyState> rainItems;
 	public final ObservableValue<ProviderItem> stationHeaders;
-	public final Signal<NavigationRequest> propertyClicks;
+	public final Signal<ActivityRequest> propertyClicks;
 
 	private final WeatherSettingsUtil weatherSettings;
-	public Function1<? super AlertDialogState, Unit> dialogListener;
-	public Function1<? super AlertDialogState, Unit> confirmListener;
+	public Function1<? super DialogRequest, Unit> dialogListener;
+	public Function1<? super DialogRequest, Unit> confirmListener;
 
 	/**
 	 * Selections are cleared first and the defaults set next, so the rebuilt items read the new
@@ -190,9 +190,9 @@ public final class WeatherSettingsViewModel extends ViewModel {
 		if (!value) return;
 		String str = Localizer.format("Parameter \"{0}\" is provided by \"{1}\" weather service only.", String.valueOf(state.title), WeatherProviders.getProviderName("foreca"));
 		String str2 = Localizer.format("Receive weather from \"{0}\"?", WeatherProviders.getProviderName("foreca"));
-		AlertDialogState dialog = new AlertDialogState();
+		DialogRequest dialog = new DialogRequest();
 		dialog.message = str + "\n\n" + str2;
-		Function1<? super AlertDialogState, Unit> listener = this.dialogListener;
+		Function1<? super DialogRequest, Unit> listener = this.dialogListener;
 		if (listener != null) {
 			listener.invoke(dialog);
 		}
@@ -221,7 +221,7 @@ public final class WeatherSettingsViewModel extends ViewModel {
                 screenId = 3;
                 break;
         }
-        NavigationRequest request = new NavigationRequest(screenId, null, null, 6, null);
+        ActivityRequest request = new ActivityRequest(screenId, null, null, 6, null);
 		this.propertyClicks.dispatch(request);
 	}
 
@@ -254,7 +254,7 @@ public final class WeatherSettingsViewModel extends ViewModel {
 			reloadSettings(false);
 			return;
 		}
-		AlertDialogState dialog = new AlertDialogState();
+		DialogRequest dialog = new DialogRequest();
 
 		String name = WeatherProviders.getProviderName("foreca");
 		String locationName = null;
@@ -263,7 +263,7 @@ public final class WeatherSettingsViewModel extends ViewModel {
 			locationName = currentInfo.getName();
 		}
 		dialog.message = Localizer.format("Do you want to use \"{0}\" for \"{1}\"?", name, locationName);
-		Function1<? super AlertDialogState, Unit> listener = this.confirmListener;
+		Function1<? super DialogRequest, Unit> listener = this.confirmListener;
 		if (listener != null) {
 			listener.invoke(dialog);
 		}
