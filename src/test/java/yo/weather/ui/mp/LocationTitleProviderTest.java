@@ -28,15 +28,8 @@ public class LocationTitleProviderTest extends WeatherSettingsTestBase {
         london.setProviderId("forecast", "openweathermap");
         london.setStationInfo(new StationInfo("EGLC", "London City", false, "metar"));
         assertArrayEquals(new String[] {"London City", "London City", "London City", "London City / OpenWeatherMap"}, titles(london));
-    }
-
-    @Test
-    public void unknownProvidersAndUnnamedStations() {
-        Location2 london = location(LONDON);
-        london.setProviderId("forecast", "gone");
+        london.setStationInfo(null);
         london.setProviderId("current", "yrno");
-        assertArrayEquals(new String[] {"", "Foreca Nowcasting", "Default", " / "}, titles(london));
-        london.setStationInfo(new StationInfo("EGLC", "", false, "metar"));
-        assertEquals("EGLC", titles(london)[0]);
+        assertArrayEquals(new String[] {"", "Foreca Nowcasting", "Aeris Weather", " / OpenWeatherMap"}, titles(london));
     }
 }

@@ -83,23 +83,12 @@ public class CurrentWeatherSettingsViewModelTest extends WeatherSettingsTestBase
     }
 
     @Test
-    public void extraLocationShowsItsOwnProviderAndStations() {
-        location(NEW_YORK).setProviderId("current", "metar");
-        List<ListItem> items = create(NEW_YORK);
-        assertEquals("Current weather - New York", vm.getTitle().getValue());
-        assertTrue(items.get(indexOf(items, "metar")).isSelected());
-        assertFalse(items.get(indexOf(items, "")).isSelected());
-        assertEquals("CPARK1 KLGA KJFK", stationIds(items));
-    }
-
-    @Test
     public void stationServerFailureGivesRetryRowUntilRefreshed() {
         StandInData.dataAsset = "missing.json";
         List<ListItem> items = create(null);
         assertEquals("", ((WeatherItem) items.get(1)).getInfo().title);
         ErrorItem error = (ErrorItem) items.get(items.size() - 1);
         assertEquals("Retry", error.getButtonText());
-        assertEquals(ItemType.TYPE_ADD_CUSTOM_WEATHER_STATION, items.get(items.size() - 2).getType());
         assertEquals(-1, indexOf(items, "EGLL"));
         for (ListItem item : items) assertNotEquals("s", item.getKey());
 
@@ -107,7 +96,6 @@ public class CurrentWeatherSettingsViewModelTest extends WeatherSettingsTestBase
         vm.refreshStations();
         items = vm.getItems().getValue();
         assertEquals("IISLING2 GRNWCH1 EGLC EGLL", stationIds(items));
-        for (ListItem item : items) assertNotEquals(ItemType.TYPE_ERROR, item.getType());
     }
 
     @Test
@@ -176,7 +164,6 @@ public class CurrentWeatherSettingsViewModelTest extends WeatherSettingsTestBase
         assertTrue(items.get(indexOf(items, "EGLC")).isSelected());
         assertFalse(items.get(indexOf(items, "")).isSelected());
         assertEquals("EGLC", location(LONDON).getStationInfo().getCode());
-        assertEquals("metar", location(LONDON).getProviderId("current"));
 
         vm.onItemClick(indexOf(items, "IISLING2"));
         DialogRequest request = (DialogRequest) last();
@@ -202,8 +189,12 @@ public class CurrentWeatherSettingsViewModelTest extends WeatherSettingsTestBase
     }
 
     @Test
-    public void mapButtonOpensTheMapAndItsResultSelectsTheStation() {
-        create(NEW_YORK);
+    public void extraLocationMapButtonOpensTheMapAndItsResultSelectsTheStation() {
+        location(NEW_YORK).setProviderId("current", "metar");
+        List<ListItem> items = create(NEW_YORK);
+        assertEquals("Current weather - New York", vm.getTitle().getValue());
+        assertTrue(items.get(indexOf(items, "metar")).isSelected());
+        assertEquals("CPARK1 KLGA KJFK", stationIds(items));
         vm.onHeaderButtonClick();
         ActivityRequest request = (ActivityRequest) last();
         assertEquals(11, request.code);

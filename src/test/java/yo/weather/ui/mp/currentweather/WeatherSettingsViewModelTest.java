@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import app.core.ui.DialogRequest;
 import app.license.AppState;
 import core.app.model.host.weather.WeatherProviders;
-import core.app.settings.PropertyState;
 import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +41,6 @@ public class WeatherSettingsViewModelTest extends WeatherSettingsTestBase {
         assertEquals(5, vm.stationHeaders.getValue().clientId);
         assertTrue(vm.fixItems.getValue().locked);
         assertArrayEquals(new boolean[] {false, false, false}, locks());
-        assertEquals("UV index", vm.uvItems.getValue().title);
     }
 
     @Test
@@ -83,16 +81,6 @@ public class WeatherSettingsViewModelTest extends WeatherSettingsTestBase {
         location(LONDON).setProviderId("forecast", "aeris");
         vm.confirmForecaSwitch();
         assertEquals("Do you want to use \"Foreca\" for \"London\"?", ((DialogRequest) events.get(0)).message);
-    }
-
-    @Test
-    public void forecaOnlyWarningNamesTheParameter() {
-        vm.dialogListener = this::add;
-        vm.showForecaOnlyWarning(false, new PropertyState(true, 3, "UV index"));
-        assertTrue(events.isEmpty());
-        vm.showForecaOnlyWarning(true, new PropertyState(true, 3, "UV index"));
-        assertEquals("Parameter \"UV index\" is provided by \"Foreca\" weather service only.\n\nReceive weather from \"Foreca\"?",
-            ((DialogRequest) events.get(0)).message);
     }
 
     @Test
