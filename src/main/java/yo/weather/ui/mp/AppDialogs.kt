@@ -22,7 +22,7 @@ object AppDialogs {
 
     fun showWarningDialog(activity: Activity, message: String?, agreeCallback: () -> Unit) {
         // Upper-cased using the device's default locale.
-        val title = Localizer.get("Warning").toUpperCase(Locale.getDefault())
+        val title = Localizer.get("Warning").uppercase(Locale.getDefault())
         val builder = AlertDialog.Builder(activity)
         builder.setMessage(message)
         builder.setTitle(title)

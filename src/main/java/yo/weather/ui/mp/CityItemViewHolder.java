@@ -16,11 +16,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
 
 import app.license.AppState;
-import app.core.lib.res.icons.WeatherIcons;
+import app.weather.ui.icons.WeatherIcons;
 
-import base.core.android.ui.view.ViewUtil;
+import lib.android.ui.view.util.ViewUtil;
 
-import rs.lib.mp.units.UnitFormatter;
+import rs.lib.mp.units.UnitsFormatter;
 
 import yo.weather.ui.mp.currentweather.StationItem;
 import yo.weather.ui.mp.currentweather.TitleIcon;
@@ -114,10 +114,10 @@ public final class CityItemViewHolder extends InfoHolder {
         TitleIcon titleIcon2 = weatherItem.getInfo();
         if (titleIcon2 != null) {
             getTemperatureView().setText(titleIcon2.title);
-            // The icon id is an offset from WeatherIcons.getBaseResId().
-            getWeatherIconView().setImageResource(WeatherIcons.getBaseResId() + titleIcon2.iconId);
+            // The icon id is an offset from WeatherIcons' base id.
+            getWeatherIconView().setImageResource(WeatherIcons.Companion.getBaseId() + titleIcon2.iconId);
         }
-        getRadioButton().setChecked(weatherItem.isChecked());
+        getRadioButton().setChecked(weatherItem.isSelected());
         // Returning true consumes every touch, so the radio never toggles itself; its checked
         // state comes only from the item, and a tap is reported once, on ACTION_UP.
         getRadioButton().setOnTouchListener(((view, motionEvent) -> onTouch(this, view, motionEvent)));
@@ -129,8 +129,8 @@ public final class CityItemViewHolder extends InfoHolder {
 
 
         StationItem stationItem = (StationItem) weatherItem;
-        // The lock shows only for items whose isAeris() holds while the license is not unlocked.
-        boolean isLockedVisible = stationItem.isAeris() && !AppState.INSTANCE.getLicenseManager().isUnlocked();
+        // The lock shows only for items whose isAeris() holds while the app is not licensed.
+        boolean isLockedVisible = stationItem.isAeris() && !AppState.INSTANCE.getLicenseManager().isLicensed();
         if (isLockedVisible) hasInfo = true;
         ViewUtil.setVisible(getLockedView(), hasInfo);
 
@@ -200,7 +200,7 @@ public final class CityItemViewHolder extends InfoHolder {
             // NaN marks an unknown distance, which is left out; a known one is multiplied by 1000
             // first, so 2.5 is formatted as 2500.
             if (!Float.isNaN(item.getDistance())) {
-                String distance = UnitFormatter.format$default("distance", item.getDistance() * ((float) 1000), true, null, 8, null);
+                String distance = UnitsFormatter.format("distance", item.getDistance() * ((float) 1000), true, null, 8, null);
                 boolean hasText2 = stringBuilder.length() > 0;
                 if (hasText2) {
                     stringBuilder.append(" - ");

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import lib.android.app.ActivityParams
 import lib.android.app.BaseActivity
-import lib.android.request.AgreementRequest
-import lib.android.request.NavRequest
+import app.core.ui.ActivityRequest
+import app.core.ui.DialogRequest
 import app.license.PreloadTasksKt.createStartupTasks
 import lib.android.ui.util.link.LinkLauncher
 import rs.lib.mp.locale.Localizer
@@ -44,26 +44,26 @@ class CurrentWeatherSettingsActivity : BaseActivity<ActivityParams>(createStartu
         viewModel = ViewModelProviders.of(this).get(CurrentWeatherSettingsViewModel::class.java)
         // observeForever is not tied to the activity lifecycle, so both observers must be removed
         // in doDestroy.
-        viewModel.title.observeForever(titleObserver)
-        viewModel.items.observeForever(listObserver)
+        viewModel.title.addListener(titleObserver)
+        viewModel.items.addListener(listObserver)
         viewModel.onProviderSelected = { item -> requireAdapter.notifyStationChanged(item) }
         viewModel.onDialogRequest = { showAgreementDialog(it) }
-        viewModel.onUsePrompt = { showConfirmDialog(it) }
-        viewModel.onLinkOpen = { LinkLauncher.open(this, Uri.parse(it)) }
-        viewModel.onActivityRequest = { openStationsMap(it) }
-        viewModel.onStationSelected = { item -> scrollToItem(item)}
-        viewModel.onPurchaseRequired = { AppDialogs.showUnlockDialog(this) }
-        viewModel.onPrivateDialog = { state -> AppDialogs.showWarningDialog(this, state.message) { state.agree?.let { it() } } }
-        viewModel.onFinish = { finish() }
+        viewModel.setOnUsePrompt { showConfirmDialog(it) }
+        viewModel.setOnLinkOpen { LinkLauncher.open(this, Uri.parse(it)) }
+        viewModel.setOnActivityRequest { openStationsMap(it) }
+        viewModel.setOnStationSelected { item -> scrollToItem(item)}
+        viewModel.setOnPurchaseRequired { AppDialogs.showUnlockDialog(this) }
+        viewModel.onPrivateDialog = { state -> AppDialogs.showWarningDialog(this, state.message) { state.onAccept?.let { it() } } }
+        viewModel.setOnFinish { finish() }
 
 
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
         val adapter = WeatherAdapter()
-        adapter.onPositionSelected = { viewModel.onPositionSelected(it)}
+        adapter.onPositionSelected = { viewModel.selectItemAt(it)}
         adapter.stationClickCallback = { viewModel.onItemClick(it) }
         // Only StationItem entries are passed on; any other item type is ignored.
-        adapter.stationBoundCallback = { item -> (item as? StationItem)?.let { viewModel.removeStation(it) } }
+        adapter.setStationBoundCallback { item -> (item as? StationItem)?.let { viewModel.removeStation(it) } }
         adapter.addCustomCallback = { viewModel.refreshStations() }
         adapter.stationLinkCallback = { viewModel.onLinkClick() }
         adapter.providerClickCallback = { viewModel.onHeaderButtonClick() }
@@ -75,7 +75,7 @@ class CurrentWeatherSettingsActivity : BaseActivity<ActivityParams>(createStartu
         viewModel.init(intent.extras)
     }
 
-    private fun openStationsMap(request: NavRequest) {
+    private fun openStationsMap(request: ActivityRequest) {
         // 11 is the request that opens the stations map
         if (request.code == 11) {
             val intent = Intent(this, StationsMapActivity::class.java)
@@ -95,13 +95,13 @@ class CurrentWeatherSettingsActivity : BaseActivity<ActivityParams>(createStartu
         layoutManager.scrollToPositionWithOffset(position, 0)
     }
 
-    private fun showAgreementDialog(warning: AgreementRequest) {
+    private fun showAgreementDialog(warning: DialogRequest) {
         AppDialogs.showAgreementDialog(this, warning.message, {
-            warning.agree?.let { it() }
+            warning.onAccept?.let { it() }
         }, {
-            warning.disagree?.let { it() }
+            warning.onDecline?.let { it() }
         }, {
-            warning.cancel?.let { it() }
+            warning.onDismiss?.let { it() }
         })
     }
 
@@ -118,8 +118,8 @@ class CurrentWeatherSettingsActivity : BaseActivity<ActivityParams>(createStartu
     }
 
     override fun doDestroy() {
-        viewModel.title.removeObserver(titleObserver)
-        viewModel.items.removeObserver(listObserver)
+        viewModel.title.removeListener(titleObserver)
+        viewModel.items.removeListener(listObserver)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
 
 import lib.android.app.BaseActivity;
 import app.license.PreloadTasksKt;
-import app.core.state.ForecastState;
+import app.core.ui.DialogRequest;
 
 import rs.lib.mp.locale.Localizer;
 
@@ -46,7 +46,7 @@ public final class ForecastWeatherSettingsActivity extends BaseActivity<Fragment
     /**
      * Every state change opens a new confirmation dialog.
      */
-    private final void dispatchState(ForecastState state) {
+    private final void dispatchState(DialogRequest state) {
         showConfirmDialog(state);
     }
 
@@ -57,7 +57,7 @@ public final class ForecastWeatherSettingsActivity extends BaseActivity<Fragment
     /**
      * Yes calls confirm and No calls cancel; closing the dialog any other way calls neither.
      */
-    private final void showConfirmDialog(ForecastState forecastState) {
+    private final void showConfirmDialog(DialogRequest forecastState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(forecastState.message);
         builder.setPositiveButton(Localizer.get("Yes"), (di, i) -> onConfirm(this, di, i));
@@ -150,11 +150,11 @@ public final class ForecastWeatherSettingsActivity extends BaseActivity<Fragment
 
         @Override
         public Object invoke(Object o) {
-            onState((ForecastState) o);
+            onState((DialogRequest) o);
             return Unit.INSTANCE;
         }
 
-        public final void onState(ForecastState state) {
+        public final void onState(DialogRequest state) {
             ForecastWeatherSettingsActivity.this.dispatchState(state);
         }
 

@@ -13,7 +13,7 @@ import kotlin.text.StringsKt;
 
 import lib.android.ui.view.util.ViewUtil;
 
-import rs.lib.mp.ErrorLog;
+import rs.lib.mp.ErrorReporter;
 
 import yo.weather.ui.mp.currentweather.TitleIcon;
 import yo.weather.ui.mp.currentweather.WeatherItem;
@@ -37,8 +37,8 @@ public final class ProviderHolder extends InfoHolder {
      */
     private static final void handleProviderClick(ProviderHolder holder, WeatherItem item, View view) {
         if (holder.getLayoutPosition() == -1) {
-            ErrorLog.Companion.addDetail("providerListItem", item.toString());
-            ErrorLog.Companion.report(new RuntimeException("Invalid position index"));
+            ErrorReporter.Companion.setParam("providerListItem", item.toString());
+            ErrorReporter.Companion.report(new RuntimeException("Invalid position index"));
             return;
         }
 
