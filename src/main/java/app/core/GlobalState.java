@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import base.android.core.map.MapFactory;
 import app.main.core.platform.DefaultPlatformBridge;
 import app.main.core.platform.storage.LandscapeStorage;
-import app.main.bridge.PermissionChecker;
+import app.permission.api.PermissionChecker;
 
 /**
  * Process-wide holders. Every field except instance and platformBridge starts null and must be

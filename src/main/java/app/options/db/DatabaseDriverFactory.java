@@ -9,6 +9,6 @@ public final class DatabaseDriverFactory {
     public final SqlDriver createDriver(SqlDriver.Schema schema, String dbName) {
         // Uses ContextHolder's context, so the context must be set before the first database
         // access.
-        return new AndroidSqliteDriver(schema, ContextHolder.INSTANCE.getContext(), dbName, null, null, 0, false, 120, null);
+        return new AndroidSqliteDriver(schema, ContextHolder.INSTANCE.getContext(), dbName);
     }
 }

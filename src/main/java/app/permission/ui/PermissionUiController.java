@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.base.Logger;
-import lib.base.util.ArrayUtil;
+import rs.lib.mp.Logger;
+import java.util.Arrays;
 import rs.lib.mp.Analytics;
 
 /**
@@ -164,7 +164,7 @@ public final class PermissionUiController {
      */
     public final void requestPermissions(int requestCode,  String[] permissions) {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
-        Logger.log("PermissionUiController", "requestPermissions: code=%d, perm=%s", new Object[]{Integer.valueOf(requestCode), ArrayUtil.toString(permissions)});
+        Logger.log("PermissionUiController", "requestPermissions: code=%d, perm=%s", new Object[]{Integer.valueOf(requestCode), Arrays.toString(permissions)});
         GrantResultCallback defaultCallback = this.defaultCallbacks.get(requestCode);
         if(defaultCallback == null) {
             throw new IllegalStateException(Intrinsics.stringPlus("No default callback for request code ", Integer.valueOf(requestCode)));
@@ -177,7 +177,7 @@ public final class PermissionUiController {
     public final void requestPermissionsWithCallback(int requestCode,  String[] permissions,  GrantResultCallback callback) {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        Logger.log("PermissionUiController", "requestPermissions: code=%d, perm=%s", new Object[]{Integer.valueOf(requestCode), ArrayUtil.toString(permissions)});
+        Logger.log("PermissionUiController", "requestPermissions: code=%d, perm=%s", new Object[]{Integer.valueOf(requestCode), Arrays.toString(permissions)});
         int[] results = new int[permissions.length];
         // Runtime permissions start at API 23. Below that, every permission is reported granted
         // (0) at once, and no request is sent.

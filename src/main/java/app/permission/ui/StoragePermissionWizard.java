@@ -17,12 +17,12 @@ import kotlin.jvm.internal.Intrinsics;
 import app.permission.R;
 import app.core.GlobalState;
 import app.permission.core.platform.ResultController;
-import app.permission.core.platform.storage.LandscapeStorage;
-import lib.base.event.EventDispatcher;
+import app.main.core.platform.storage.LandscapeStorage;
+import rs.lib.mp.event.Signal;
 import lib.base.platform.permission.StorageAccessIntents;
 import lib.base.util.Assert;
 import rs.lib.mp.Debug;
-import rs.lib.mp.MpLogger;
+import rs.lib.mp.Logger;
 import rs.lib.mp.event.EventListener;
 import rs.lib.mp.locale.Localizer;
 import rs.lib.mp.thread.ThreadAssert;
@@ -34,7 +34,7 @@ import rs.lib.mp.thread.ThreadAssert;
 public final class StoragePermissionWizard {
   private final EventListener<ResultController.Result> listener;
   private final ResultController resultController;
-  public final EventDispatcher<WizardResult> result;
+  public final Signal<WizardResult> result;
   private WizardMode mode;
   private AlertDialog dialog;
   private final WeakReference<Fragment> fragmentRef;
@@ -44,7 +44,7 @@ public final class StoragePermissionWizard {
     Intrinsics.checkNotNullParameter(host, "host");
     Intrinsics.checkNotNullParameter(resultController, "resultController");
     this.resultController = resultController;
-    this.result = new EventDispatcher<>();
+    this.result = new Signal<>();
     this.showAgain = true;
     this.fragmentRef = new WeakReference<>(host);
     // Stores the location picked in the launched screen, otherwise explains the request again
@@ -76,14 +76,14 @@ public final class StoragePermissionWizard {
   }
 
   private final void finish(WizardResult res) {
-    MpLogger.i("StoragePermissionWizard", "finish: showAgain=" + this.showAgain + ", result=" + res);
+    Logger.i("StoragePermissionWizard", "finish: showAgain=" + this.showAgain + ", result=" + res);
     this.result.dispatch(res);
   }
 
   private final void launchSettings() {
     // The listener is added before the fragment check, so it is registered even when the launch is
     // skipped.
-    this.resultController.events.addListener(this.listener);
+    this.resultController.events.add(this.listener);
     Intent intent = StorageAccessIntents.create();
     Fragment fragment = this.fragmentRef.get();
     if (fragment == null) {
@@ -182,7 +182,7 @@ public final class StoragePermissionWizard {
    * already closed.
    */
   public final void cancel() {
-    MpLogger.i("StoragePermissionWizard", "cancel");
+    Logger.i("StoragePermissionWizard", "cancel");
     AlertDialog current = this.dialog;
     if (current == null) {
       Intrinsics.throwUninitializedPropertyAccessException("dialog");
@@ -205,11 +205,11 @@ public final class StoragePermissionWizard {
       Intrinsics.throwUninitializedPropertyAccessException("mode");
       throw null;
     } else {
-      MpLogger.i("StoragePermissionWizard", Intrinsics.stringPlus("start: mode=", mode));
+      Logger.i("StoragePermissionWizard", Intrinsics.stringPlus("start: mode=", mode));
       LandscapeStorage storage = GlobalState.getLandscapeStorage();
       // With Debug enabled, the dialog is always shown, even when storage is already accessible.
       if (!Debug.enabled && storage.isAccessible()) {
-        MpLogger.i("StoragePermissionWizard", "start: permissions already available");
+        Logger.i("StoragePermissionWizard", "start: permissions already available");
         this.showAgain = false;
         this.finish(StoragePermissionWizard.WizardResult.OK);
       } else {

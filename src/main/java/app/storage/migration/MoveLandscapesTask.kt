@@ -4,17 +4,16 @@ import android.Manifest
 import android.content.Context
 import app.core.GlobalState
 import app.core.Options2
-import app.core.files.landscape.LandscapeStorage
+import app.main.core.platform.storage.LandscapeStorage
 import app.storage.legacy.LegacyPaths
-import c.k.a.a
+import androidx.documentfile.provider.DocumentFile
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
-import lib.android.util.storage.DocumentFiles
-import lib.android.util.storage.PermissionHelper
-import rs.lib.mp.MpAndroid
+import lib.base.platform.permission.ContextPermissions
+import rs.lib.mp.ContextHolder
 import rs.lib.mp.MpBuild
-import rs.lib.mp.MpLogger
+import rs.lib.mp.Logger
 import rs.lib.mp.io.StreamUtils
 import rs.lib.mp.task.Task
 import rs.lib.mp.task.TaskEvent
@@ -32,7 +31,7 @@ class MoveLandscapesTask : Task() {
     private val utils = MigrationUtils()
 
     override fun doRun() {
-        MpLogger.info("MoveLandscapesToPermittedStorageTask", "doRun")
+        Logger.i("MoveLandscapesToPermittedStorageTask", "doRun")
         // Clear so that a rerun does not reuse old entries.
         landscapeFiles.clear()
         val landscapeStorage = GlobalState.getLandscapeStorage()
@@ -47,24 +46,24 @@ class MoveLandscapesTask : Task() {
         GlobalState.getOptions().putBoolean(Options2.movedToStorageKey, true)
     }
 
-    private fun moveFiles(dir: File, folder: a) {
+    private fun moveFiles(dir: File, folder: DocumentFile) {
         val files = dir.listFiles() ?: return
         for (file in files) {
             if (file.isDirectory) continue
             if (!file.name.endsWith("yla")) continue
-            MpLogger.info("MoveLandscapesToPermittedStorageTask", "doRun: copying ${file.absolutePath}")
+            Logger.i("MoveLandscapesToPermittedStorageTask", "doRun: copying ${file.absolutePath}")
 
             // On a name clash, the target is named with the current time in milliseconds plus
             // ".yla".
-            val target = if (DocumentFiles.findFile(folder, file.name) != null) {
-                folder.b("application/yowindow", "${System.currentTimeMillis()}.yla")
+            val target = if (folder.findFile(file.name) != null) {
+                folder.createFile("application/yowindow", "${System.currentTimeMillis()}.yla")
             } else {
-                folder.b("application/yowindow", file.name)
+                folder.createFile("application/yowindow", file.name)
             }
 
             if (target == null) throw IllegalStateException("Required value was null.")
             try {
-                val output = appContext.contentResolver.openOutputStream(target.j())
+                val output = appContext.contentResolver.openOutputStream(target.uri)
                     ?: throw IllegalStateException("Required value was null.")
                 val input = FileInputStream(file)
                 StreamUtils.copy(input, output)
@@ -73,7 +72,7 @@ class MoveLandscapesTask : Task() {
             } catch (e: IOException) {
                 // Debug builds crash. Release builds log the error and keep the source file.
                 if (MpBuild.isDebug) throw Error(e)
-                MpLogger.error(e)
+                Logger.error(e)
                 continue
             }
             file.delete()
@@ -88,18 +87,18 @@ class MoveLandscapesTask : Task() {
             { value -> landscapeFiles.containsKey(value) },
             { landscapeId ->
                 val entry = landscapeFiles[landscapeId] ?: throw IllegalStateException("Required value was null.")
-                entry.target.j().toString()
+                entry.target.uri.toString()
             }
         )
     }
 
     private val appContext: Context
-        get() = MpAndroid.getContext()
+        get() = ContextHolder.INSTANCE.getContext()
 
     /**
      *  entry to map landscape uri to source and target
      */
-    class MoveEntry(private val source: File, @JvmField var target: a) {
+    class MoveEntry(private val source: File, @JvmField var target: DocumentFile) {
         fun getUri(): String = "file://" + source.absolutePath
     }
 
@@ -108,6 +107,6 @@ class MoveLandscapesTask : Task() {
         fun isEligible(context: Context) =
             GlobalState.getLandscapeStorage().hasPermittedStorage()
                     && !GlobalState.getOptions().getBoolean(Options2.movedToStorageKey, false)
-                    && PermissionHelper.isGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    && ContextPermissions.isGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 }

@@ -1,0 +1,6 @@
+package app.permission.api;
+
+public enum Permission {
+    STORAGE,
+    LOCATION
+}

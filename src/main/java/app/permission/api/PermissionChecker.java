@@ -1,0 +1,7 @@
+package app.permission.api;
+
+public interface PermissionChecker {
+    boolean shouldShowRationale(Permission permission);
+
+    boolean isGranted(Permission permission);
+}
