@@ -81,9 +81,9 @@ public final class StoragePermissionWizard {
   }
 
   private final void launchSettings() {
-    // The listener is added before the fragment check, so it is registered even when the launch is
+    // The listener is added (once) before the fragment check, so it is registered even when the launch is
     // skipped.
-    this.resultController.events.add(this.listener);
+    if (!this.resultController.events.has(this.listener)) this.resultController.events.add(this.listener);
     Intent intent = StorageAccessIntents.create();
     Fragment fragment = this.fragmentRef.get();
     if (fragment == null) {
