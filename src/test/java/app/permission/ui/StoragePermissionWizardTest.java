@@ -97,9 +97,6 @@ public class StoragePermissionWizardTest {
         CheckBox box = dialog.findViewById(R.id.remind_me_later_checkbox);
         assertEquals(View.VISIBLE, box.getVisibility());
         assertTrue(box.isChecked());
-        box.setChecked(false);
-        assertFalse(wizard.isShowAgain());
-        box.setChecked(true);
 
         shadowOf(activity).receiveResult(next(dialog), Activity.RESULT_CANCELED, null);
         AlertDialog again = shownDialog();

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -59,10 +58,6 @@ public class MoveLandscapesTaskTest {
         return Files.writeString(new File(dir, name).toPath(), text).toFile();
     }
 
-    private static String read(File file) throws IOException {
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-    }
-
     @Test
     public void movesLegacyLandscapesAndRewritesStoredUris() throws IOException {
         File mine = write(myLegacy, "a.yla", "mine");
@@ -84,12 +79,12 @@ public class MoveLandscapesTaskTest {
         assertFalse(mine.exists() || imported.exists());
         assertTrue(notes.exists());
         File movedMine = new File(storage, "my/a.yla");
-        assertEquals("mine", read(movedMine));
-        assertEquals("old", read(clash));
+        assertEquals("mine", Files.readString(movedMine.toPath()));
+        assertEquals("old", Files.readString(clash.toPath()));
         File[] importedFiles = new File(storage, "imported").listFiles((dir, name) -> !name.equals("b.yla"));
         assertEquals(1, importedFiles.length);
         assertTrue(importedFiles[0].getName().matches("\\d+\\.yla"));
-        assertEquals("imported", read(importedFiles[0]));
+        assertEquals("imported", Files.readString(importedFiles[0].toPath()));
 
         Bundle stored = options.getExtras();
         assertEquals(Uri.fromFile(movedMine).toString(), stored.getString("home_landscape"));
