@@ -1,7 +1,7 @@
 package rs.lib.mp;
 
 /**
- * Debug-build switches: enabled turns on the checks meant for development only.
+ * The developer's debug switch, off in the shipped app.
  */
 public final class Debug {
     public static boolean enabled = false;

@@ -1,15 +1,15 @@
 package rs.lib.mp.thread;
 
-import android.os.Looper;
+import rs.lib.mp.RsLib;
 
 /**
- * Asserts that code runs on the main thread.
+ * Asserts that the caller runs on the main thread.
  */
 public final class ThreadAssert {
     private ThreadAssert() {
     }
 
     public static void check() {
-        new ThreadGuard(Looper.getMainLooper().getThread()).check();
+        RsLib.getThreadGuard().check();
     }
 }
