@@ -2,8 +2,8 @@ package app.landscape
 
 import android.app.Activity
 import android.content.Intent
-import app.core.render.landscape.context.LandscapeContext
-import app.core.render.landscape.core.Landscape
+import app.lib.gl.landscape.core.context.LandscapeHost2 as LandscapeContext
+import app.lib.gl.landscape.core.base.LandscapeBase as Landscape
 import app.core.render.landscape.core.LandscapeHostEvent
 import yo.host.HostRuntime
 import yo.host.landscape.LandscapeHolder
@@ -16,8 +16,8 @@ import rs.lib.mp.event.Event
 import rs.lib.mp.event.EventListener
 import rs.lib.mp.getMainThreadController
 import rs.lib.mp.render.base.StageRenderer
-import lib.android.AppHolder
-import lib.android.Logger
+import rs.lib.mp.ContextHolder
+import rs.lib.mp.Logger
 
 /**
  * Binds a LandscapeHost to the current landscape, forwards its host events, applies display
@@ -58,7 +58,7 @@ abstract class LandscapeHostController(private val context: LandscapeContext) {
             // ClassCastException.
             var e = event as LandscapeHostEvent
             Logger.log("onLandscapeHostEvent(), e.type=" + e.type)
-            val context = AppHolder.get().getContext()
+            val context = ContextHolder.INSTANCE.getContext()
             if (e.type == "openAlarmClock") {
                 var intent = Intent(context, AlarmListActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -105,12 +105,12 @@ abstract class LandscapeHostController(private val context: LandscapeContext) {
         if (landscapeHolder != null) {
             updateParallax()
             var stageModel = landscapeHolder.onStageChange
-            stageModel.subscribe(stageListener)
+            stageModel.add(stageListener)
         }
         // The subscription is deferred, so detach can run before it exists.
         getMainThreadController().post {
             applyDisplaySettings()
-            Options.getRead().onChange.subscribe(optionsListener)
+            Options.getRead().onChange.add(optionsListener)
         }
     }
 
@@ -122,12 +122,12 @@ abstract class LandscapeHostController(private val context: LandscapeContext) {
             val landscapeHolder = landscapeHolder
             if (landscapeHolder != null) {
                 val stageModel = landscapeHolder.onStageChange
-                stageModel.unsubscribe(stageListener)
+                stageModel.remove(stageListener)
                 this.landscapeHolder = null
             }
             // Guarded because the deferred subscription in attach may not have run yet.
-            if (Options.getRead().onChange.isSubscribed(optionsListener)) {
-                Options.getRead().onChange.unsubscribe(optionsListener)
+            if (Options.getRead().onChange.has(optionsListener)) {
+                Options.getRead().onChange.remove(optionsListener)
             }
         }
         val landscape = landscape

@@ -1,7 +1,7 @@
 package app.stars;
 
 import rs.lib.mp.Action;
-import rs.lib.mp.gl.DisplayObject;
+import rs.lib.mp.display.DisplayObject;
 import rs.lib.mp.gl.Texture;
 import rs.lib.mp.validation.Validator;
 

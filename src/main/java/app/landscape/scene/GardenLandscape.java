@@ -3,9 +3,9 @@ package app.landscape.scene;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.main.core.render.stage.part.LandscapeBase;
+import app.lib.gl.landscape.core.base.LandscapeBase;
 import app.main.core.render.stage.part.LandscapeGroup;
-import app.main.core.render.stage.part.LandscapeView;
+import app.lib.gl.landscape.core.base.LandscapeView;
 import app.main.core.render.stage.bird.BirdFlockPart;
 
 import app.landscape.sound.SceneConstants;

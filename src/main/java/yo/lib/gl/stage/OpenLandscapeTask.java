@@ -1,6 +1,6 @@
 package yo.lib.gl.stage;
 
-import kotlin.i0.n_2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import rs.lib.mp.ErrorReporter;
@@ -30,9 +30,8 @@ public final class OpenLandscapeTask extends CompositeTask {
         Intrinsics.checkNotNullParameter(landscapeId, "landscapeId");
         this.landscapeHost = landscapeHost;
         this.landscapeId = landscapeId;
-        // Ids matched by n_2.C with "#" are rejected, and the id is recorded for the error report
-        // first.
-        if (n_2.C(landscapeId, "#", false, 2, null)) {
+        // Ids containing "#" are rejected, and the id is recorded for the error report first.
+        if (StringsKt.contains(landscapeId, "#", false)) {
             ErrorReporter.Companion.setParam("landscapeId", landscapeId);
             throw new IllegalArgumentException("unexpected landscape id");
         }

@@ -9,6 +9,9 @@ import java.io.File;
 import java.util.Map;
 
 import app.core.Options2;
+import app.license.AppState;
+import rs.lib.mp.event.Event;
+import rs.lib.mp.event.Signal;
 import rs.lib.mp.task.Task;
 
 /**
@@ -17,11 +20,22 @@ import rs.lib.mp.task.Task;
  */
 public class Options extends Options2 {
     public static final String FILE_NAME = "options";
+    /**
+     * Dispatched after any option is put, removed or restored.
+     */
+    public final Signal<Event> onChange = new Signal<>();
     private final Context context;
     private SharedPreferences prefs;
 
     public Options(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    /**
+     * The app's options as read (AppState's instance).
+     */
+    public static Options getRead() {
+        return AppState.INSTANCE.getOptions();
     }
 
     public Task createReadTask() {
@@ -75,16 +89,19 @@ public class Options extends Options2 {
     @Override
     public void putString(String key, String value) {
         getPrefs().edit().putString(key, value).apply();
+        onChange.dispatch(new Event("change"));
     }
 
     @Override
     public void remove(String key) {
         getPrefs().edit().remove(key).apply();
+        onChange.dispatch(new Event("change"));
     }
 
     @Override
     public void putBoolean(String key, boolean value) {
         getPrefs().edit().putBoolean(key, value).apply();
+        onChange.dispatch(new Event("change"));
     }
 
     /**
@@ -99,5 +116,6 @@ public class Options extends Options2 {
             else if (value != null) editor.putString(key, value.toString());
         }
         editor.apply();
+        onChange.dispatch(new Event("change"));
     }
 }

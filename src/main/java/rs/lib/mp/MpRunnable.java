@@ -1,0 +1,7 @@
+package rs.lib.mp;
+
+/**
+ * Work handed to a thread controller.
+ */
+public abstract class MpRunnable implements Runnable {
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the renderer's stage: the root of the display list, with its size, resize signal
+ * and the ui manager.
+ */
+package rs.lib.mp.display;
+
+import rs.lib.mp.event.Event;
+import rs.lib.mp.event.Signal;
+import rs.lib.mp.ui.UiManager;
+
+public class Stage extends Container {
+    public final Signal<Event> onResize = new Signal<>();
+    public final UiManager uiManager;
+    private float width;
+    private float height;
+
+    public Stage(UiManager uiManager) {
+        this.uiManager = uiManager;
+        setStage(this);
+    }
+
+    public final float getWidth() {
+        return width;
+    }
+
+    public final float getHeight() {
+        return height;
+    }
+
+    public final void setSize(float width, float height) {
+        this.width = width;
+        this.height = height;
+        onResize.dispatch(new Event("resize"));
+    }
+}
