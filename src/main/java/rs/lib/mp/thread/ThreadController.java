@@ -23,9 +23,9 @@ public final class ThreadController {
      */
     public static ThreadController forCurrentThread() {
         ThreadController controller = current.get();
-        if (controller == null) {
-            Looper looper = Looper.myLooper();
-            controller = new ThreadController(looper != null ? looper : Looper.getMainLooper());
+        Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
+        if (controller == null || controller.handler.getLooper() != looper) {
+            controller = new ThreadController(looper);
             current.set(controller);
         }
         return controller;
