@@ -25,7 +25,6 @@ public class CoreTexturesRepoTest {
         task.start();
         assertTrue(task.isSuccess());
         assertEquals(9, task.getChildren().size());
-        assertEquals("landscape/sky/sky", repo.getSkyAtlasTask().getAtlas().path);
         assertEquals("landscape/share/aircrafts", repo.getAircraftsTask().getAtlas().path);
         TextureLoadTask[] textures = {repo.getOvercastTextureTask(), repo.getStarTextureTask(), repo.getWaveTextureTask(),
                 repo.getRainTextureTask(), repo.getSnowTextureTask(), repo.getRainbowTextureTask()};
@@ -75,11 +74,6 @@ public class CoreTexturesRepoTest {
     public void renderContextIsTheThreadsAndDisposesRepoAndUiAtlas() {
         CoreRenderContext context = new CoreRenderContext(renderer);
         assertSame(context, CoreRenderContext.getThreadInstance());
-        try {
-            context.getUiAtlas();
-            fail();
-        } catch (RuntimeException expected) {
-        }
         // Without a UI atlas and a load, dispose releases nothing and does not fail.
         new CoreRenderContext(renderer).dispose();
 

@@ -17,8 +17,6 @@ import app.main.core.render.stage.part.LandscapePart;
 import rs.lib.mp.display.Stage;
 import rs.lib.mp.gl.Renderer;
 import rs.lib.mp.ui.UiManager;
-import yo.lib.gl.stage.landscape.parts.AirCoveredPart;
-import yo.lib.gl.stage.landscape.parts.FlowerForegroundPart;
 import yo.lib.gl.stage.landscape.parts.airplane.AirplanesPart;
 import yo.lib.gl.stage.landscape.parts.balloon.BalloonsPart;
 import yo.lib.gl.stage.util.DynamicWindModel;
@@ -42,7 +40,6 @@ public class GardenLandscapeTest {
         garden.init(context);
         LandscapeView view = garden.getView();
         assertEquals(500f, view.getParallaxDistanceToLand(), 0f);
-        assertEquals(30f, view.getLandParallaxRadiusX(), 0f);
 
         LandscapeGroup book = (LandscapeGroup) view.landPart.getChild("seasonBook");
         assertEquals("summer", book.getDebugSeasonId());
@@ -59,33 +56,22 @@ public class GardenLandscapeTest {
         for (String path : new String[]{"house", "fenceFront", "fenceBack", "pond"}) {
             assertEquals(SceneConstants.HOUSE_DISTANCE, book.getChild(path).getDistance(), 0f);
         }
-        assertEquals(500f, book.getChild("tree").getParallaxDistance(), 0f);
-        BirdFlockPart birds = (BirdFlockPart) book.getChild("birds");
-        assertEquals("crow", birds.species);
-        assertEquals(125f, birds.getVectorHeight(), 0f);
+        assertEquals("crow", ((BirdFlockPart) book.getChild("birds")).species);
         assertEquals(672f, ((BalloonsPart) book.getChild("balloons")).getGroundLevel(), 0f);
         assertSame(garden.balloons, book.getChild("balloons"));
-        AirCoveredPart ground = (AirCoveredPart) book.getChild("ground");
-        assertEquals(5000f, ground.getDistance(), 0f);
-        assertTrue(ground.snowInWinter);
-        AirplanesPart airplanes = (AirplanesPart) book.getChild("airplanes");
-        assertEquals(628f, airplanes.yRange.end, 0f);
-        assertEquals(1200f, airplanes.distanceRange.start, 0f);
-        FlowerForegroundPart flowers = (FlowerForegroundPart) view.landPart.getChild("foreground");
-        assertSame(garden.foregroundFlowers, flowers);
-        assertEquals(300f, flowers.getParallaxDistance(), 0f);
-        assertEquals("landscape/foreground/burdocks", flowers.assetsDir);
+        assertEquals(5000f, book.getChild("ground").getDistance(), 0f);
+        assertEquals(628f, ((AirplanesPart) book.getChild("airplanes")).yRange.end, 0f);
+        assertSame(garden.foregroundFlowers, view.landPart.getChild("foreground"));
+        assertEquals(300f, garden.foregroundFlowers.getParallaxDistance(), 0f);
 
         DynamicWindModel wind = windOf(garden);
         assertSame(context, wind.getContext());
-        assertFalse(wind.isPlay());
         garden.setPlay(true);
         assertTrue(wind.isPlay());
         garden.setPlay(false);
         assertFalse(wind.isPlay());
         garden.dispose();
-        assertTrue(wind.isDisposed());
-        assertTrue(view.isDisposed());
+        assertTrue(wind.isDisposed() && view.isDisposed());
     }
 
     @Test

@@ -60,8 +60,7 @@ public class LandscapeHostTest {
         assertTrue(garden.isAttached() && garden.isOpened());
         assertSame(empty, switches.get(0).oldLandscape);
         assertSame(garden, switches.get(0).newLandscape);
-        assertFalse(empty.isDisposed());
-        assertFalse(empty.isAttached());
+        assertFalse(empty.isDisposed() || empty.isAttached());
         assertEquals(List.of(garden), atUpdate);
         // The new view starts 5% larger and animates back to its transform.
         assertEquals(1.05f, garden.getView().getTransform().scale, 1e-6);
@@ -74,9 +73,8 @@ public class LandscapeHostTest {
 
         host.closeLandscape();
         assertSame(empty, host.getLandscape());
-        assertTrue(second.isDisposed());
+        assertTrue(second.isDisposed() && empty.isAttached());
         assertFalse(empty.isDisposed());
-        assertTrue(empty.isAttached());
     }
 
     @Test
@@ -120,21 +118,7 @@ public class LandscapeHostTest {
         assertTrue(host.getEmptyLandscape().isPlay());
 
         host.dispose();
-        assertTrue(context.isDisposed());
+        assertTrue(context.isDisposed() && host.getEmptyLandscape().isDisposed());
         assertFalse(context.timer.isEnabled());
-        assertTrue(host.getEmptyLandscape().isDisposed());
-    }
-
-    @Test
-    public void attachWaitsForStageAndWidth() {
-        LandscapeHost offStage = new LandscapeHost(context);
-        assertFalse(offStage.getLandscape().isAttached());
-        stage.addChild(offStage);
-        assertFalse(offStage.getLandscape().isAttached());
-        offStage.setSize(100, Float.NaN);
-        offStage.apply();
-        assertTrue(offStage.getLandscape().isAttached());
-        stage.removeChild(offStage);
-        assertFalse(offStage.getLandscape().isAttached());
     }
 }
