@@ -22,10 +22,6 @@ public class TextureLoadTask extends Task {
         this.filter = filter;
     }
 
-    public final int getFilter() {
-        return filter;
-    }
-
     public final Texture getTexture() {
         if (texture == null) throw new IllegalStateException("texture is not loaded, path=" + path);
         return texture;

@@ -32,10 +32,6 @@ public class UiManager {
         return style;
     }
 
-    public final Theme getTheme() {
-        return theme;
-    }
-
     public final void setTheme(Theme theme) {
         this.theme = theme;
     }

@@ -37,10 +37,6 @@ public class LayoutContainer extends ContentContainer {
         doLayout();
     }
 
-    public final Rectangle getClipRect() {
-        return clipRect;
-    }
-
     public final void setClipRect(Rectangle clipRect) {
         this.clipRect = clipRect;
     }

@@ -82,10 +82,6 @@ public class LandscapeView extends Container {
         return animationTarget;
     }
 
-    public final float getAnimationSpeed() {
-        return animationSpeed;
-    }
-
     public final float getVectorScale() {
         return vectorScale;
     }
@@ -97,18 +93,6 @@ public class LandscapeView extends Container {
     public final void setLandParallaxRadiusVector(float x, float y) {
         landParallaxRadiusX = x;
         landParallaxRadiusY = y;
-    }
-
-    public final float getLandParallaxRadiusX() {
-        return landParallaxRadiusX;
-    }
-
-    public final float getLandParallaxRadiusY() {
-        return landParallaxRadiusY;
-    }
-
-    public final float getParallaxFocalLength() {
-        return parallaxFocalLength;
     }
 
     public final void setParallaxFocalLength(float parallaxFocalLength) {

@@ -15,10 +15,6 @@ public class BirdFlockPart extends LandscapePart {
         setDistance(distance);
     }
 
-    public final float getVectorHeight() {
-        return vectorHeight;
-    }
-
     public final void setVectorHeight(float vectorHeight) {
         this.vectorHeight = vectorHeight;
     }

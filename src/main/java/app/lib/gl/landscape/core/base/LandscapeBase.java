@@ -25,10 +25,6 @@ public abstract class LandscapeBase extends Container {
         doInit();
     }
 
-    public final boolean isInitialized() {
-        return context != null;
-    }
-
     public final LandscapeHost2 getContext() {
         if (context == null) throw new IllegalStateException("landscape is not initialized");
         return context;
