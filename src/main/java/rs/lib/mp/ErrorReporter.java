@@ -3,12 +3,13 @@ package rs.lib.mp;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
- * Reports errors that the app survives: they go to the log with the params set since the last
- * report.
+ * Collects named details and writes reported errors, with those details, to the log.
  */
 public final class ErrorReporter {
-    public static final Companion Companion = new Companion();
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     /**
      * The same reporter, for callers that reach it as an object.
      */
@@ -23,14 +24,28 @@ public final class ErrorReporter {
         private Companion() {
         }
 
-        public synchronized void setParam(String key, String value) {
-            params.put(key, value);
+        public Companion(DefaultConstructorMarker marker) {
+            this();
         }
 
-        public synchronized void report(Throwable e) {
-            if (!params.isEmpty()) Logger.error("report params: " + params);
-            Logger.error(e);
-            params.clear();
+        public void setParam(String key, String value) {
+            synchronized (params) {
+                params.put(key, value);
+            }
+        }
+
+        public String getParam(String key) {
+            synchronized (params) {
+                return params.get(key);
+            }
+        }
+
+        public void report(Throwable e) {
+            String details;
+            synchronized (params) {
+                details = params.toString();
+            }
+            Logger.error(e.getMessage() + " " + details);
         }
     }
 }
