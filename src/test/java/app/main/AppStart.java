@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -36,27 +38,45 @@ public class AppStart {
         Class<? extends Activity> launcher = Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class);
         intent.setClassName(app, launcher.getName());
         Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        for (int pass = 0; pass < 2; pass++) {
+            // The second pass shows what the first one's rows loaded.
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
         StringBuilder out = new StringBuilder("== " + launcher.getSimpleName() + ": " + activity.getTitle() + "\n");
-        print(root, out, 0);
+        print(root, out);
         System.out.print(out);
         assertFalse(activity.isFinishing());
     }
 
-    private static void print(View view, StringBuilder out, int depth) {
+    /**
+     * One line a visible text, a list row's texts on one line; "(x)" and "( )" are checked and
+     * unchecked radio buttons.
+     */
+    private static void print(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            String mark = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "(x) " : "( ) ") : "";
-            out.append("  ".repeat(depth)).append(mark).append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof CompoundButton) {
-            out.append("  ".repeat(depth)).append(((CompoundButton) view).isChecked() ? "(x)" : "( )").append('\n');
+        if (view.getParent() instanceof RecyclerView) {
+            StringBuilder row = new StringBuilder();
+            texts(view, row);
+            out.append("  ").append(row.toString().trim()).append('\n');
+        } else if (view instanceof TextView || view instanceof CompoundButton) {
+            texts(view, out);
+            out.append('\n');
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), out);
         }
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof CompoundButton) out.append(((CompoundButton) view).isChecked() ? "(x) " : "( ) ");
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append("  ");
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), out, depth + 1);
+            for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), out);
         }
     }
 }
