@@ -10,14 +10,14 @@ import app.common.core.R
 import app.license.AppState
 import app.license.RemoteConfig
 import app.common.core.ui.PurchaseIntents
-import lib.core.Logger
+import rs.lib.mp.Logger
 import lib.core.ads.AdListener
 import lib.core.ads.AdLoadListener
 import lib.core.ads.AdProvider
 import lib.core.ads.NativeAd
 import lib.core.ads.NativeAdData
 import lib.core.ads.NativeAdViewHolder
-import rs.lib.mp.i18n.Localizer
+import rs.lib.mp.locale.Localizer
 import yo.lib.mp.model.location.LocationInfos
 import yo.lib.mp.model.location.LocationManager
 
@@ -88,13 +88,13 @@ class NativeBannerViewController(private val isPaid: Boolean) {
          */
         val targetingOptions = adProvider.createRequestBuilder()
         val isLocationEnabled = settings.getFlag("ad_set_location")
-        val info = LocationInfos.of(locationInfo.getInfo(locationInfo.currentLocationId()))
+        val info = LocationInfos.get(locationInfo.resolveId(locationInfo.getSelectedId()))
         // Location is sent only when the remote flag is on and the current location resolves.
         if (info != null && isLocationEnabled) {
-            val point = info.geoPoint
+            val point = info.earthPosition
             val loc = android.location.Location("weatherapp")
-            loc.latitude = point.lat
-            loc.longitude = point.lon
+            loc.latitude = point.latitude
+            loc.longitude = point.longitude
             // Accuracy is in meters, so the position is passed as coarse.
             loc.accuracy = 1000f
             targetingOptions.setLocation(loc)
@@ -117,11 +117,11 @@ class NativeBannerViewController(private val isPaid: Boolean) {
 
     private val locationInfo: LocationManager
         get() {
-            return AppState.getLocationRepository()
+            return AppState.INSTANCE.getLocationRepository()
         }
     private val settings: RemoteConfig
         get() {
-            return AppState.getRemoteConfig()
+            return AppState.INSTANCE.getRemoteConfig()
         }
 
     private fun log(message: String) {

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
 import android.view.animation.TranslateAnimation
 import app.common.core.R
-import lib.core.Logger
+import rs.lib.mp.Logger
 import rs.lib.mp.event.Signal
 import java.lang.ref.WeakReference
 

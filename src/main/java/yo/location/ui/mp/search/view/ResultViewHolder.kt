@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import c.h.k.x
+import androidx.core.view.ViewCompat
 import com.google.android.material.button.MaterialButton
 import icons.IconBase
 import resources.R
@@ -44,9 +44,9 @@ class ResultViewHolder(
 
     override fun setExpanded(expanded: Boolean) {
         if (expanded) {
-            x.y0(itemView, 16.0f) // raised
+            ViewCompat.setElevation(itemView, 16.0f) // raised
         } else {
-            x.y0(itemView, 0.0f) // flat
+            ViewCompat.setElevation(itemView, 0.0f) // flat
         }
         this.expanded = expanded
     }
@@ -67,7 +67,7 @@ class ResultViewHolder(
     @SuppressLint("ClickableViewAccessibility")
     private fun bindItem(index: Int, item: SearchResultItem) {
         // Reset the elevation to flat
-        x.y0(itemView, 0f)
+        ViewCompat.setElevation(itemView, 0f)
 
         // Retrieve settings from the item.
         val hasActions = item.hasActions

@@ -1,0 +1,5 @@
+package lib.core.ads;
+
+public interface AdLoadListener {
+    void onAdLoaded(NativeAdData data);
+}

@@ -1,0 +1,17 @@
+package n.f.j.j.ads
+
+import lib.core.ads.AdProvider
+import lib.core.ads.local.LocalAdProvider
+import rs.lib.mp.ContextHolder
+
+/**
+ * The one ad provider of the app, made on first use over the ad network.
+ */
+object AdProviderLocator {
+    private var provider: AdProvider? = null
+
+    @JvmStatic
+    fun locate(): AdProvider {
+        return provider ?: LocalAdProvider(ContextHolder.INSTANCE.getContext()).also { provider = it }
+    }
+}
