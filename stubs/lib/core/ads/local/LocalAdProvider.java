@@ -12,8 +12,6 @@ import android.view.LayoutInflater;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,16 +25,10 @@ import lib.core.ads.AdRequestBuilder;
 import lib.core.ads.NativeAd;
 import lib.core.ads.NativeAdLoaderBuilder;
 import lib.core.ads.NativeAdViewHolder;
+import rs.lib.mp.ContextHolder;
 
 public final class LocalAdProvider implements AdProvider {
     public static final String ADS_FILE = "ads/native_ads.json";
-    private final Context context;
-    private final Map<String, Integer> served = new HashMap<>();
-    private JSONObject units;
-
-    public LocalAdProvider(Context context) {
-        this.context = context.getApplicationContext();
-    }
 
     @Override
     public NativeAdLoaderBuilder createLoaderBuilder(Context context, String key) {
@@ -54,32 +46,20 @@ public final class LocalAdProvider implements AdProvider {
     }
 
     /**
-     * The ad units of the local set, read once.
+     * The first ad of the unit that the request may have (a restricted request skips
+     * personalised ads), read from the local set; null when there is none (no fill).
      */
-    synchronized JSONObject getUnits() {
-        if (units == null) {
-            try (InputStream in = context.getAssets().open(ADS_FILE)) {
-                units = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("units");
-            } catch (IOException | JSONException e) {
-                throw new IllegalStateException("cannot read " + ADS_FILE, e);
-            }
+    JSONObject find(String key, boolean restricted) {
+        JSONArray ads;
+        try (InputStream in = ContextHolder.INSTANCE.getContext().getAssets().open(ADS_FILE)) {
+            ads = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("units").optJSONArray(key);
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("cannot read " + ADS_FILE, e);
         }
-        return units;
-    }
-
-    /**
-     * The next ad of the unit in turn, skipping personalised ads for a restricted request; null
-     * when the unit has none to serve (no fill).
-     */
-    synchronized JSONObject next(String key, boolean restricted) {
-        JSONArray ads = getUnits().optJSONArray(key);
         if (ads == null) return null;
-        int start = served.containsKey(key) ? served.get(key) : 0;
         for (int i = 0; i < ads.length(); i++) {
-            int index = (start + i) % ads.length();
-            JSONObject ad = ads.optJSONObject(index);
+            JSONObject ad = ads.optJSONObject(i);
             if (restricted && ad.optBoolean("personalized")) continue;
-            served.put(key, index + 1);
             return ad;
         }
         return null;

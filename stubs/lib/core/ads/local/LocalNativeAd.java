@@ -49,7 +49,7 @@ final class LocalNativeAd implements NativeAd {
 
     private void answer(boolean restricted) {
         loading = false;
-        JSONObject ad = provider.next(key, restricted);
+        JSONObject ad = provider.find(key, restricted);
         if (ad == null) {
             if (adListener != null) adListener.onAdFailedToLoad("No fill for " + key);
             return;

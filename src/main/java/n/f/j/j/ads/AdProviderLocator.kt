@@ -2,7 +2,6 @@ package n.f.j.j.ads
 
 import lib.core.ads.AdProvider
 import lib.core.ads.local.LocalAdProvider
-import rs.lib.mp.ContextHolder
 
 /**
  * The one ad provider of the app, made on first use over the ad network.
@@ -12,6 +11,6 @@ object AdProviderLocator {
 
     @JvmStatic
     fun locate(): AdProvider {
-        return provider ?: LocalAdProvider(ContextHolder.INSTANCE.getContext()).also { provider = it }
+        return provider ?: LocalAdProvider().also { provider = it }
     }
 }
