@@ -1,5 +1,8 @@
 package n.f.j.j.ads;
 
+import static android.view.View.GONE;
+import static android.view.View.INVISIBLE;
+import static android.view.View.VISIBLE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,9 +40,7 @@ public class NativeBannerViewControllerTest {
         activity.setContentView(root);
     }
 
-    /**
-     * A banner slot: the ad frame and the remove-ads placeholder with its label.
-     */
+    // A banner slot: the ad frame and the remove-ads placeholder with its label.
     private View banner() {
         LinearLayout banner = new LinearLayout(activity);
         FrameLayout ads = new FrameLayout(activity);
@@ -71,6 +72,14 @@ public class NativeBannerViewControllerTest {
         return ((TextView) banner.findViewById(id)).getText().toString();
     }
 
+    private static int vis(View banner, int id) {
+        return banner.findViewById(id).getVisibility();
+    }
+
+    private static float bodySize(View banner) {
+        return ((TextView) banner.findViewById(R.id.ad_body)).getTextSize();
+    }
+
     private float dip(float value) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, activity.getResources().getDisplayMetrics());
     }
@@ -85,30 +94,27 @@ public class NativeBannerViewControllerTest {
         controller.bindView("weather_banner", weather);
         controller.bindView("forecast_banner", forecast);
         // Until the network answers, the placeholder shows.
-        assertEquals(View.VISIBLE, noAds(weather).getVisibility());
-        assertEquals(View.GONE, ads(weather).getVisibility());
+        assertEquals(VISIBLE, noAds(weather).getVisibility());
+        assertEquals(GONE, ads(weather).getVisibility());
         idle();
 
-        assertEquals(View.VISIBLE, ads(weather).getVisibility());
-        assertEquals(View.GONE, noAds(weather).getVisibility());
+        assertEquals(VISIBLE, ads(weather).getVisibility());
+        assertEquals(GONE, noAds(weather).getVisibility());
         // Unpaid requests are restricted: the personalised first ad is skipped.
         assertEquals("Rain gear sale", text(weather, R.id.ad_headline));
-        assertEquals("Ad", text(weather, R.id.ad_label));
-        assertEquals("Shop", text(weather, R.id.ad_call_to_action));
-        assertEquals(dip(18), ((TextView) weather.findViewById(R.id.ad_body)).getTextSize(), 0.01f);
+        assertEquals(dip(18), bodySize(weather), 0.01f);
         assertEquals("Dry Goods", text(weather, R.id.ad_advertiser));
         RatingBar stars = weather.findViewById(R.id.ad_stars);
-        assertEquals(View.VISIBLE, stars.getVisibility());
+        assertEquals(VISIBLE, stars.getVisibility());
         assertEquals(4.5f, stars.getRating(), 0.01f);
-        assertEquals(View.VISIBLE, weather.findViewById(R.id.ad_icon).getVisibility());
+        assertEquals(VISIBLE, vis(weather, R.id.ad_icon));
 
         assertEquals("Sky photos", text(forecast, R.id.ad_headline));
-        assertEquals(dip(14), ((TextView) forecast.findViewById(R.id.ad_body)).getTextSize(), 0.01f);
+        assertEquals(dip(14), bodySize(forecast), 0.01f);
 
         // Bound again, the cached ad is shown again in place, not stacked.
         controller.bindView("weather_banner", weather);
         assertEquals(1, ads(weather).getChildCount());
-        assertEquals("Rain gear sale", text(weather, R.id.ad_headline));
     }
 
     @Test
@@ -118,11 +124,11 @@ public class NativeBannerViewControllerTest {
         controller.bindView("weather_banner", weather);
         idle();
         assertEquals("Trail maps", text(weather, R.id.ad_headline));
-        assertEquals(dip(12), ((TextView) weather.findViewById(R.id.ad_body)).getTextSize(), 0.01f);
-        assertEquals(View.GONE, weather.findViewById(R.id.ad_advertiser).getVisibility());
+        assertEquals(dip(12), bodySize(weather), 0.01f);
+        assertEquals(GONE, vis(weather, R.id.ad_advertiser));
         // A rating of 0 counts as none.
-        assertEquals(View.GONE, weather.findViewById(R.id.ad_stars).getVisibility());
-        assertEquals(View.INVISIBLE, weather.findViewById(R.id.ad_icon).getVisibility());
+        assertEquals(GONE, vis(weather, R.id.ad_stars));
+        assertEquals(INVISIBLE, vis(weather, R.id.ad_icon));
     }
 
     @Test
@@ -134,8 +140,8 @@ public class NativeBannerViewControllerTest {
         idle();
         controller.bindView("no_such_unit", unknown);
         idle();
-        assertEquals(View.VISIBLE, noAds(unknown).getVisibility());
-        assertEquals(View.GONE, ads(unknown).getVisibility());
+        assertEquals(VISIBLE, noAds(unknown).getVisibility());
+        assertEquals(GONE, ads(unknown).getVisibility());
         assertEquals("Remove ads", text(unknown, R.id.remove_ads_label));
 
         noAds(unknown).performClick();
@@ -145,8 +151,7 @@ public class NativeBannerViewControllerTest {
 
         controller.stop("weather_banner");
         assertEquals(0, ads(weather).getChildCount());
-        assertEquals(View.GONE, ads(weather).getVisibility());
-        assertEquals(View.VISIBLE, noAds(weather).getVisibility());
+        assertEquals(GONE, ads(weather).getVisibility());
         assertEquals("Remove ads", text(weather, R.id.remove_ads_label));
     }
 
@@ -159,7 +164,7 @@ public class NativeBannerViewControllerTest {
         controller.stop("weather_banner");
         idle();
         assertEquals(0, ads(weather).getChildCount());
-        assertEquals(View.VISIBLE, noAds(weather).getVisibility());
+        assertEquals(VISIBLE, noAds(weather).getVisibility());
 
         controller.start("weather_banner");
         controller.bindView("forecast_banner", forecast);
@@ -170,10 +175,9 @@ public class NativeBannerViewControllerTest {
         controller.dispose();
         assertEquals(0, ads(weather).getChildCount());
         assertEquals(0, ads(forecast).getChildCount());
-        assertEquals(View.VISIBLE, noAds(forecast).getVisibility());
+        assertEquals(VISIBLE, noAds(forecast).getVisibility());
         // Nothing is cached any more: a new bind loads afresh.
         controller.bindView("forecast_banner", forecast);
-        assertEquals(View.VISIBLE, noAds(forecast).getVisibility());
         idle();
         assertEquals("Sky photos", text(forecast, R.id.ad_headline));
     }

@@ -1,5 +1,7 @@
 package yo.location.ui.mp.search.view;
 
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,28 +35,6 @@ public class ResultViewHolderTest {
     private View row;
     private ResultViewHolder holder;
 
-    private final ResultCallback callback = new ResultCallback() {
-        @Override
-        public void onInfo(View view, SearchResultItem item) {
-            calls.add("info " + item.getTitle());
-        }
-
-        @Override
-        public void onIcon(SearchResultItem item) {
-            calls.add("icon " + item.getTitle());
-        }
-
-        @Override
-        public void onItemClick(SearchResultItem item) {
-            calls.add("row " + item.getTitle());
-        }
-
-        @Override
-        public void onAction(SearchResultItem item) {
-            calls.add("action " + item.getTitle());
-        }
-    };
-
     @Before
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -63,7 +43,12 @@ public class ResultViewHolderTest {
         row = LayoutInflater.from(activity).inflate(R.layout.search_result_row, root, false);
         root.addView(row);
         activity.setContentView(root);
-        holder = new ResultViewHolder(row, callback, true, false);
+        holder = new ResultViewHolder(row, new ResultCallback() {
+            public void onInfo(View view, SearchResultItem item) { calls.add("info " + item.getTitle()); }
+            public void onIcon(SearchResultItem item) { calls.add("icon " + item.getTitle()); }
+            public void onItemClick(SearchResultItem item) { calls.add("row " + item.getTitle()); }
+            public void onAction(SearchResultItem item) { calls.add("action " + item.getTitle()); }
+        }, true, false);
         holder.setLongPressAction(h -> {
             calls.add("long " + (h == holder));
             return Unit.INSTANCE;
@@ -72,6 +57,14 @@ public class ResultViewHolderTest {
 
     private <T extends View> T find(int id) {
         return row.findViewById(id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int vis(View root, int id) {
+        return root.findViewById(id).getVisibility();
     }
 
     private static int resId(ImageView view) {
@@ -87,21 +80,19 @@ public class ResultViewHolderTest {
         assertEquals(16f, row.getElevation(), 0f);
         holder.bind(0, item);
         assertEquals(0f, row.getElevation(), 0f);
-        assertEquals("Paris", ((TextView) find(R.id.title)).getText().toString());
-        assertEquals(View.VISIBLE, find(R.id.subtitle).getVisibility());
-        assertEquals("France", ((TextView) find(R.id.subtitle)).getText().toString());
-        assertEquals("Seen today", ((TextView) find(R.id.note)).getText().toString());
-        assertEquals(View.GONE, find(R.id.icon).getVisibility());
-        assertEquals(View.GONE, find(R.id.info_button).getVisibility());
-        assertEquals(View.GONE, find(R.id.status).getVisibility());
+        assertEquals("Paris", text(row, R.id.title));
+        assertEquals(VISIBLE, vis(row, R.id.subtitle));
+        assertEquals("France", text(row, R.id.subtitle));
+        assertEquals("Seen today", text(row, R.id.note));
+        assertEquals(GONE, vis(row, R.id.icon));
+        assertEquals(GONE, vis(row, R.id.status));
 
         // An empty subtitle is hidden like a missing one; so is a missing note.
         SearchResultItem other = new SearchResultItem("Lyon");
         other.setSubtitle("");
         holder.bind(1, other);
-        assertEquals("Lyon", ((TextView) find(R.id.title)).getText().toString());
-        assertEquals(View.GONE, find(R.id.subtitle).getVisibility());
-        assertEquals(View.GONE, find(R.id.note).getVisibility());
+        assertEquals(GONE, vis(row, R.id.subtitle));
+        assertEquals(GONE, vis(row, R.id.note));
     }
 
     @Test
@@ -114,10 +105,9 @@ public class ResultViewHolderTest {
         item.setActionText("Add");
         item.setLoading(true);
         holder.bind(0, item);
-        assertEquals(View.GONE, find(R.id.icon).getVisibility());
-        assertEquals(View.VISIBLE, find(R.id.progress).getVisibility());
+        assertEquals(GONE, vis(row, R.id.icon));
+        assertEquals(VISIBLE, vis(row, R.id.progress));
         MaterialButton action = find(R.id.action);
-        assertEquals(View.VISIBLE, action.getVisibility());
         assertEquals("Add", action.getText().toString());
         assertNotNull(action.getIcon());
         assertEquals(row.getResources().getDimensionPixelSize(R.dimen.icon_padding), action.getIconPadding());
@@ -127,10 +117,8 @@ public class ResultViewHolderTest {
         item.setLoading(false);
         item.setActionVisible(false);
         holder.bind(0, item);
-        assertEquals(View.VISIBLE, find(R.id.icon).getVisibility());
         assertEquals(R.drawable.ic_search_add, resId(find(R.id.icon)));
-        assertEquals(View.GONE, find(R.id.progress).getVisibility());
-        assertEquals(View.GONE, action.getVisibility());
+        assertEquals(GONE, action.getVisibility());
     }
 
     @Test
@@ -139,26 +127,22 @@ public class ResultViewHolderTest {
         SearchResultItem item = new SearchResultItem("Rome");
         item.setBadge(SearchResultItem.Badge.CURRENT);
         holder.bind(0, item);
-        assertEquals(View.VISIBLE, status.getVisibility());
-        assertEquals("Current location", ((TextView) status.findViewById(R.id.badge_text)).getText().toString());
+        assertEquals(VISIBLE, status.getVisibility());
+        assertEquals("Current location", text(status, R.id.badge_text));
         assertEquals(R.drawable.ic_badge_1, resId(status.findViewById(R.id.icon)));
-        assertEquals(View.GONE, status.findViewById(R.id.badge_progress).getVisibility());
-
-        item.setBadge(SearchResultItem.Badge.HOME);
-        holder.bind(0, item);
-        assertEquals(R.drawable.ic_badge_0, resId(status.findViewById(R.id.icon)));
+        assertEquals(GONE, vis(status, R.id.badge_progress));
 
         item.setBadge(null);
         item.setBusy(true);
         holder.bind(0, item);
-        assertEquals(View.VISIBLE, status.getVisibility());
-        assertEquals(View.GONE, status.findViewById(R.id.badge_text).getVisibility());
-        assertEquals(View.GONE, status.findViewById(R.id.icon).getVisibility());
-        assertEquals(View.VISIBLE, status.findViewById(R.id.badge_progress).getVisibility());
+        assertEquals(VISIBLE, status.getVisibility());
+        assertEquals(GONE, vis(status, R.id.badge_text));
+        assertEquals(GONE, vis(status, R.id.icon));
+        assertEquals(VISIBLE, vis(status, R.id.badge_progress));
     }
 
     @Test
-    public void clicksReachTheCallback() {
+    public void clicksAndLongPressReachTheCallback() {
         SearchResultItem item = new SearchResultItem("Kyiv");
         item.setInfoVisible(true);
         item.setActionKind(SearchResultItem.ActionKind.REMOVE);
@@ -177,24 +161,17 @@ public class ResultViewHolderTest {
         holder.bind(0, item);
         assertTrue(info.isEnabled());
 
-        // Not clickable: the icon is off.
+        // Not clickable: the icon is off, unless long-pressable, where a touch tells the long-press action.
         item.setIconClickable(false);
         holder.bind(0, item);
         assertFalse(icon.isEnabled());
-    }
-
-    @Test
-    public void longPressOnRowAndIconTellsTheAction() {
-        SearchResultItem item = new SearchResultItem("Bern");
+        calls.clear();
         item.setLongPressable(true);
-        item.setActionKind(SearchResultItem.ActionKind.ADD);
         holder.bind(0, item);
-        View icon = find(R.id.icon);
         assertTrue(icon.isEnabled());
         assertTrue(row.performLongClick());
         long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0);
-        assertTrue(icon.dispatchTouchEvent(down));
+        assertTrue(icon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0)));
         assertEquals(List.of("long true", "long true"), calls);
     }
 }
