@@ -18,7 +18,11 @@ public class Container extends DisplayObject {
         addChildAt(child, children.size());
     }
 
+    /**
+     * A child already here moves to the index counted without it.
+     */
     public void addChildAt(DisplayObject child, int index) {
+        if (child.parent == this && children.indexOf(child) < index) index--;
         if (child.parent != null) child.parent.removeChild(child);
         children.add(index, child);
         child.parent = this;

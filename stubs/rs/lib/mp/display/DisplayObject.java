@@ -37,6 +37,20 @@ public class DisplayObject {
         return threadController;
     }
 
+    public final void setX(float x) {
+        this.x = x;
+    }
+
+    public final void setY(float y) {
+        this.y = y;
+    }
+
+    /**
+     * A plain display object has no size of its own; the sized kinds (LayoutContainer) keep it.
+     */
+    public void setSize(float width, float height) {
+    }
+
     public final boolean isVisible() {
         return visible;
     }

@@ -11,23 +11,27 @@ import rs.lib.mp.ui.UiManager;
 public class Stage extends Container {
     public final Signal<Event> onResize = new Signal<>();
     public final UiManager uiManager;
-    private float width;
-    private float height;
+    private int width;
+    private int height;
 
     public Stage(UiManager uiManager) {
         this.uiManager = uiManager;
         setStage(this);
     }
 
-    public final float getWidth() {
+    public final UiManager getUiManager() {
+        return uiManager;
+    }
+
+    public final int getWidth() {
         return width;
     }
 
-    public final float getHeight() {
+    public final int getHeight() {
         return height;
     }
 
-    public final void setSize(float width, float height) {
+    public final void setSize(int width, int height) {
         this.width = width;
         this.height = height;
         onResize.dispatch(new Event("resize"));

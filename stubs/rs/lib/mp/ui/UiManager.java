@@ -10,16 +10,16 @@ import java.util.Map;
 import rs.lib.mp.font.FontStyle;
 
 public class UiManager {
-    private final float dpiScale;
+    public final float scale;
     private final Map<String, FontStyle> fontStyles = new LinkedHashMap<>();
     private Theme theme;
 
     public UiManager(float dpiScale) {
-        this.dpiScale = dpiScale;
+        this.scale = dpiScale;
     }
 
     public final float getDpiScale() {
-        return dpiScale;
+        return scale;
     }
 
     public final FontStyle requestFontStyle(String fontName, float size) {

@@ -1,11 +1,11 @@
 package yo.wallpaper.controller;
 
-import app.core.lib.landscape.engine.base.LandscapeBase;
+import app.lib.gl.landscape.core.base.LandscapeBase;
 import app.landscape.WaitScreenController;
 import base.core.RuntimeFlags;
 import rs.lib.mp.display.Stage;
 import rs.lib.mp.event.EventListener;
-import rs.lib.mp.gl.render.Renderer;
+import rs.lib.mp.gl.Renderer;
 import yo.wallpaper.Wallpaper;
 
 public final class WallpaperController {

@@ -1,9 +1,9 @@
 package yo.wallpaper.controller;
 
 import app.core.android.DeviceInfo;
-import app.core.lib.landscape.engine.base.LandscapeBase;
+import app.lib.gl.landscape.core.base.LandscapeBase;
 import app.landscape.BackgroundView;
-import base.core.Logger;
+import rs.lib.mp.Logger;
 import rs.lib.mp.color.ColorUtil;
 import rs.lib.mp.display.DisplayObject;
 import rs.lib.mp.display.DisplayUtil;

@@ -1,9 +1,12 @@
 /*
  * Stand-in for the display list's layout container: it keeps its size (NaN until set) and clip,
- * and runs doLayout on apply after an invalidate.
+ * and runs doLayout on apply (or validate) after an invalidate, then lays out the layout
+ * containers below it.
  */
 package rs.lib.mp.ui.layout;
 
+import rs.lib.mp.display.Container;
+import rs.lib.mp.display.DisplayObject;
 import rs.lib.mp.geom.Rectangle;
 import rs.lib.mp.ui.container.ContentContainer;
 
@@ -12,6 +15,7 @@ public class LayoutContainer extends ContentContainer {
     private float height = Float.NaN;
     private boolean invalid;
     private Rectangle clipRect;
+    private float clipY;
 
     public final float getWidth() {
         return width;
@@ -21,6 +25,7 @@ public class LayoutContainer extends ContentContainer {
         return height;
     }
 
+    @Override
     public final void setSize(float width, float height) {
         this.width = width;
         this.height = height;
@@ -32,9 +37,33 @@ public class LayoutContainer extends ContentContainer {
     }
 
     public final void apply() {
-        if (!invalid) return;
-        invalid = false;
-        doLayout();
+        if (invalid) {
+            invalid = false;
+            doLayout();
+        }
+        applyBelow(this);
+    }
+
+    public final void validate() {
+        apply();
+    }
+
+    private static void applyBelow(Container container) {
+        for (DisplayObject child : container.getChildren()) {
+            if (child instanceof LayoutContainer) {
+                ((LayoutContainer) child).apply();
+            } else if (child instanceof Container) {
+                applyBelow((Container) child);
+            }
+        }
+    }
+
+    public final float getClipY() {
+        return clipY;
+    }
+
+    public final void setClipY(float clipY) {
+        this.clipY = clipY;
     }
 
     public final void setClipRect(Rectangle clipRect) {

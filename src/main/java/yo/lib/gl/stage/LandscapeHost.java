@@ -136,8 +136,8 @@ public final class LandscapeHost extends LayoutContainer {
         LandscapeBase landscapeBase = this.landscape;
         if (landscapeBase.isAttached()) {
             landscapeBase.detach();
-            removeChild(landscapeBase);
         }
+        removeChild(landscapeBase);
         // The empty landscape is reused, so it is detached here but not disposed.
         if (!Intrinsics.areEqual(landscapeBase, getEmptyLandscape())) {
             landscapeBase.dispose();

@@ -28,7 +28,7 @@ public final class LandscapeHost2 {
     private boolean magicParallax;
     private boolean parallaxEnabled;
     private float xOffset = 0.5f;
-    private int topInset;
+    private float topInset;
 
     public LandscapeHost2(Renderer renderer) {
         this.renderer = renderer;
@@ -113,11 +113,11 @@ public final class LandscapeHost2 {
         changed("xOffset");
     }
 
-    public int getTopInset() {
+    public float getTopInset() {
         return topInset;
     }
 
-    public void setTopInset(int topInset) {
+    public void setTopInset(float topInset) {
         if (this.topInset == topInset) return;
         this.topInset = topInset;
         changed("topInset");
