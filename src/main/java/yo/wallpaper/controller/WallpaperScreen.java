@@ -50,7 +50,6 @@ public abstract class WallpaperScreen extends LayoutContainer {
         overlay.addChild(loadingView);
         addChild(overlay);
         createChildren();
-        invalidate();
     }
 
     protected void createChildren() {
