@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -22,10 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import yo.wallpaper.Wallpaper;
+import yo.wallpaper.WallpaperTest;
 
 /**
- * Starts the app as the launcher does: the Application, then the manifest's launcher activity,
- * laid out on a phone-sized window; prints what the screen shows.
+ * Starts the app in its host as a user would: the launcher activity, and the live wallpaper; each
+ * prints what it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -49,6 +54,28 @@ public class AppStart {
         print(root, out);
         System.out.print(out);
         assertFalse(activity.isFinishing());
+    }
+
+    /**
+     * Starts the live wallpaper as the system does: the service the manifest declares for the
+     * wallpaper action, its engine created, given a 1080x1920 surface and shown; prints its screen.
+     */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void startWallpaper() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        List<ResolveInfo> services = app.getPackageManager().queryIntentServices(
+                new Intent(WallpaperService.SERVICE_INTERFACE).setPackage(app.getPackageName()), 0);
+        assertEquals(1, services.size());
+        Class<? extends WallpaperService> service = Class.forName(services.get(0).serviceInfo.name).asSubclass(WallpaperService.class);
+        Wallpaper.WallpaperEngine engine = (Wallpaper.WallpaperEngine) Robolectric.buildService(service).create().get().onCreateEngine();
+        engine.onCreate(null);
+        engine.onSurfaceChanged(null, 0, 1080, 1920);
+        engine.onVisibilityChanged(true);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("== " + service.getSimpleName() + ": screen");
+        WallpaperTest.print(engine.getController().getScreen(), "  ");
+        engine.onDestroy();
     }
 
     /**

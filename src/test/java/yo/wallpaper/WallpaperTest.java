@@ -45,7 +45,7 @@ public class WallpaperTest {
         Options.getRead().remove("inspector_visible");
     }
 
-    static void print(DisplayObject object, String indent) {
+    public static void print(DisplayObject object, String indent) {
         String size = object instanceof LayoutContainer
                 ? " " + ((LayoutContainer) object).getWidth() + "x" + ((LayoutContainer) object).getHeight() : "";
         System.out.println(indent + (object.name != null ? object.name : object.getClass().getSimpleName())
