@@ -98,7 +98,7 @@ public final class BirdsNest extends ContentContainer {
      * both at 1000 the span is 0.
      */
     private final long randomSpawnDelay() {
-        return (long) ((float) Math.floor(kotlin.e0.c_2.b.d() * (maxSpawnInterval - minSpawnInterval)) + minSpawnInterval);
+        return (long) ((float) Math.floor(kotlin.random.Random.Default.nextFloat() * (maxSpawnInterval - minSpawnInterval)) + minSpawnInterval);
     }
 
     private final void removeAllBirds() {

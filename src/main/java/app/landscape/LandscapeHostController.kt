@@ -5,6 +5,8 @@ import android.content.Intent
 import app.lib.gl.landscape.core.context.LandscapeHost2 as LandscapeContext
 import app.lib.gl.landscape.core.base.LandscapeBase as Landscape
 import app.core.render.landscape.core.LandscapeHostEvent
+import app.landscape.sound.LandscapeSoundController
+import yo.lib.gl.stage.util.DynamicWindModel
 import yo.host.HostRuntime
 import yo.host.landscape.LandscapeHolder
 import yo.host.prefs.general.HostPrefs
@@ -40,6 +42,7 @@ abstract class LandscapeHostController(private val context: LandscapeContext) {
         }
     }
     private var landscapeHolder: LandscapeHolder? = null
+    private var soundController: LandscapeSoundController? = null
     private val stageListener = object : EventListener<Event> {
         override fun onEvent(event: Event?) {
             // Parallax is updated on the render surface thread, not on the thread that raised the
@@ -82,6 +85,10 @@ abstract class LandscapeHostController(private val context: LandscapeContext) {
             // set to newly switched one
             landscape = host.landscape
             landscape?.onHostEvent?.add(hostEventListener)
+            soundController?.dispose()
+            soundController = LandscapeSoundController(host.landscape.view, DynamicWindModel().also { it.setContext(context) })
+            soundController?.resume()
+            soundController?.setPlay(host.isPlay)
             onLandscapeReady()
         }
     }
@@ -99,8 +106,8 @@ abstract class LandscapeHostController(private val context: LandscapeContext) {
         context.mediumFontStyle = fontStyles.mediumFontStyle
         context.smallFontStyle = fontStyles.smallFontStyle
         host = LandscapeHost(context)
-        host.landscape = landscape
         host.onLandscapeSwitch.add(landscapeSwitchListener)
+        host.landscape = landscape
         val landscapeHolder = landscapeHolder
         if (landscapeHolder != null) {
             updateParallax()
@@ -133,6 +140,8 @@ abstract class LandscapeHostController(private val context: LandscapeContext) {
         val landscape = landscape
         landscape?.onHostEvent?.remove(hostEventListener)
         this.landscape = null
+        soundController?.dispose()
+        soundController = null
     }
 
     protected abstract fun onSettingsApplied()
@@ -148,12 +157,14 @@ abstract class LandscapeHostController(private val context: LandscapeContext) {
         pauseCount--
         if (pauseCount > 0) return
         host.isPlay = true
+        soundController?.setPlay(true)
     }
 
     fun pause() {
         // A negative count, from extra resumes, is only rebalanced here without stopping playback.
         if (pauseCount >= 0) {
             host.isPlay = false
+            soundController?.setPlay(false)
         }
         pauseCount++
     }

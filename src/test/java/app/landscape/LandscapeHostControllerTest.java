@@ -97,7 +97,7 @@ public class LandscapeHostControllerTest {
     public void forwardsOpenAlarmClockFromTheSwitchedLandscape() {
         EmptyLandscape next = landscape(context);
         controller.host.setLandscape(next);
-        assertEquals(1, ready);
+        assertEquals(2, ready);
         next.onHostEvent.dispatch(new LandscapeHostEvent("other"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         next.onHostEvent.dispatch(new LandscapeHostEvent(LandscapeHostEvent.OPEN_ALARM_CLOCK));

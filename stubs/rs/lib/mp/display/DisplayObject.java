@@ -16,6 +16,10 @@ public class DisplayObject {
     private boolean disposed;
     private final ThreadController threadController = ThreadController.forCurrentThread();
 
+    public final float getX() {
+        return x;
+    }
+
     public final Stage getStage() {
         return stage;
     }

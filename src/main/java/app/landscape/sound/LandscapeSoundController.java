@@ -1,6 +1,6 @@
 package app.landscape.sound;
 
-import app.main.core.render.stage.host.LandscapeHost2;
+import app.lib.gl.landscape.core.base.LandscapeView;
 import app.main.core.render.stage.host.LandscapeState;
 
 import rs.lib.mp.event.Event;
@@ -9,7 +9,7 @@ import rs.lib.mp.event.ObjectEvent;
 import rs.lib.mp.sound.SoundManager;
 import rs.lib.mp.time.TimerQueue;
 
-import base.android.core.sound.NakedLoopSound;
+import lib.android.media.sound.NakedLoopSound;
 
 import yo.lib.gl.stage.util.DynamicWindModel;
 import yo.lib.mp.model.location.delta.LocationDelta;
@@ -24,7 +24,7 @@ import yo.lib.sound.WindSoundController;
  * context, and that context has its own timer queue.
  */
 public class LandscapeSoundController {
-    private LandscapeHost2 landscapeView;
+    private LandscapeView landscapeView;
     private UniversalSoundContext soundContext;
     private WindSoundController windSound;
     private BirdMultiSoundController1 birdSound;
@@ -37,7 +37,7 @@ public class LandscapeSoundController {
      */
     private EventListener listener = (EventListener<Event>) event -> onLandscapeEvent(event);
 
-    public LandscapeSoundController(LandscapeHost2 landscapeView, DynamicWindModel windModel) {
+    public LandscapeSoundController(LandscapeView landscapeView, DynamicWindModel windModel) {
         this.landscapeView = landscapeView;
 
         SoundManager soundManager = landscapeView.soundManager;

@@ -1,13 +1,13 @@
 package app.landscape.sound;
 
-import app.main.core.render.stage.host.LandscapeHost2;
+import app.lib.gl.landscape.core.base.LandscapeView;
 
 public class SurfaceTypes {
 
     /**
      * Only the "winter" season id gives "snow". Any other id, including null, gives "ground".
      */
-    static public String surfaceTypeFor(LandscapeHost2 landscapeView) {
+    static public String surfaceTypeFor(LandscapeView landscapeView) {
         String world = landscapeView.getContext().getSeasonId();
         String surfaceType = "winter".equals(world) ? "snow" : "ground";
         return surfaceType;

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the display list's container whose content plays and shows: it keeps the play
- * and visible flags and calls doContentPlay / doContentVisible on a change.
+ * and visible flags and calls doContentPlay / doContentVisible on a change, and its size (NaN
+ * until set), running doLayout on apply after an invalidate.
  */
 package rs.lib.mp.ui.container;
 
@@ -8,6 +9,36 @@ import rs.lib.mp.display.Container;
 
 public class ContentContainer extends Container {
     private boolean play;
+    private float width = Float.NaN;
+    private float height = Float.NaN;
+    private boolean invalid;
+
+    public final float getWidth() {
+        return width;
+    }
+
+    public final float getHeight() {
+        return height;
+    }
+
+    public final void setSize(float width, float height) {
+        this.width = width;
+        this.height = height;
+        invalidate();
+    }
+
+    public final void invalidate() {
+        invalid = true;
+    }
+
+    public final void apply() {
+        if (!invalid) return;
+        invalid = false;
+        doLayout();
+    }
+
+    protected void doLayout() {
+    }
 
     public final boolean isPlay() {
         return play;

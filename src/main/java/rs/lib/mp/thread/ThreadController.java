@@ -35,6 +35,15 @@ public final class ThreadController {
         return handler.getLooper().getThread();
     }
 
+    /**
+     * Throws when called from another thread than this controller's.
+     */
+    public void checkThread() {
+        if (Thread.currentThread() != getThread()) {
+            throw new IllegalStateException("wrong thread: " + Thread.currentThread().getName() + ", expected " + getThread().getName());
+        }
+    }
+
     public void post(Runnable runnable) {
         synchronized (queue) {
             queue.add(runnable);

@@ -39,4 +39,12 @@ public final class Timer {
         handler.removeCallbacks(tick);
         if (enabled) handler.postDelayed(tick, delay);
     }
+
+    public void start() {
+        setEnabled(true);
+    }
+
+    public void stop() {
+        setEnabled(false);
+    }
 }

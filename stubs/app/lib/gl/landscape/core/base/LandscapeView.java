@@ -1,18 +1,25 @@
 /*
  * Stand-in for the landscape engine's view of a landscape, which is not rebuilt here. It keeps
  * what the scenes and the host give it: its land part group, parallax settings and rotation,
- * size, vector scale, its transform and the transform it is asked to animate to.
+ * size, vector scale, its transform and the transform it is asked to animate to. Its context is
+ * its landscape's, whose sound manager and context change signal it shows.
  */
 package app.lib.gl.landscape.core.base;
 
+import app.lib.gl.landscape.core.context.LandscapeHost2;
 import app.main.core.render.stage.part.LandscapeGroup;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import rs.lib.mp.display.Container;
+import rs.lib.mp.event.Event;
+import rs.lib.mp.event.Signal;
+import rs.lib.mp.sound.SoundManager;
 import yo.lib.mp.gl.landscape.model.LandscapeTransform;
 
 public class LandscapeView extends Container {
     public final LandscapeBase landscape;
     public final LandscapeGroup landPart = new LandscapeGroup("land", null);
+    public final SoundManager soundManager;
+    public final Signal<Event> onContextChange;
     public LandscapeTransform defaultTransform;
     private LandscapeTransform transform;
     private LandscapeTransform animationTarget;
@@ -31,6 +38,12 @@ public class LandscapeView extends Container {
     public LandscapeView(LandscapeBase landscape, String name) {
         this.landscape = landscape;
         this.name = name;
+        this.soundManager = landscape.getContext().soundManager;
+        this.onContextChange = landscape.getContext().onContextChange;
+    }
+
+    public final LandscapeHost2 getContext() {
+        return landscape.getContext();
     }
 
     /**

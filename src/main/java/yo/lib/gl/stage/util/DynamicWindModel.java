@@ -1,6 +1,7 @@
 package yo.lib.gl.stage.util;
 
 import app.lib.gl.landscape.core.context.LandscapeHost2;
+import app.lib.gl.model.weather.wind.WindState;
 
 /**
  * The wind of a scene. It runs while its landscape plays; the landscape hands on its play state.
@@ -16,6 +17,14 @@ public final class DynamicWindModel {
 
     public void setContext(LandscapeHost2 context) {
         this.context = context;
+    }
+
+    /**
+     * The wind's speed in metres per second from the context's weather, 0 when it gives none.
+     */
+    public float getSpeed() {
+        WindState wind = context.getWeather().wind;
+        return wind.speed.isProvided() ? wind.speed.getValue() : 0f;
     }
 
     public boolean isPlay() {

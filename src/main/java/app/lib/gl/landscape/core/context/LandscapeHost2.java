@@ -1,22 +1,34 @@
 package app.lib.gl.landscape.core.context;
 
+import app.lib.gl.model.weather.WeatherState;
+import app.main.core.render.stage.host.LandscapeState;
+import rs.lib.mp.event.DeltaEvent;
 import rs.lib.mp.event.Event;
+import rs.lib.mp.event.ObjectEvent;
 import rs.lib.mp.event.Signal;
 import rs.lib.mp.font.FontStyle;
 import rs.lib.mp.gl.Renderer;
+import rs.lib.mp.sound.SoundManager;
 import rs.lib.mp.time.Timer;
+import yo.lib.mp.model.location.delta.LocationDelta;
 
 /**
  * What every landscape of one host shares: the renderer (its render surface), the timer that
  * runs while playing, the stage model, preview mode, season and the display settings (wallpaper,
- * magic parallax, x offset, top inset, parallax). A setting that changes dispatches onChange
- * with the setting's name as the event type.
+ * magic parallax, x offset, top inset, parallax), the sound manager, the weather and day or night.
+ * A setting that changes dispatches onChange (a DeltaEvent with the setting's name as the event
+ * type) and onContextChange (an ObjectEvent whose data is the LandscapeState: all for a season
+ * change, a changed location delta for the weather or day and night).
  */
 public final class LandscapeHost2 {
     public static final long TICK_DELAY_MS = 33;
     public final Timer timer = new Timer(TICK_DELAY_MS);
     public final StageModel stageModel = new StageModel();
     public final Signal<Event> onChange = new Signal<>();
+    public final Signal<Event> onContextChange = new Signal<>();
+    public final SoundManager soundManager = new SoundManager();
+    private final WeatherState weather = new WeatherState();
+    private boolean night;
     public boolean previewMode;
     public FontStyle mediumFontStyle;
     public FontStyle smallFontStyle;
@@ -70,7 +82,9 @@ public final class LandscapeHost2 {
     public void setSeasonId(String seasonId) {
         if (seasonId.equals(this.seasonId)) return;
         this.seasonId = seasonId;
-        changed("season");
+        LandscapeState state = new LandscapeState();
+        state.all = true;
+        changed("season", state);
     }
 
     public boolean isWallpaper() {
@@ -123,7 +137,39 @@ public final class LandscapeHost2 {
         changed("topInset");
     }
 
+    public WeatherState getWeather() {
+        return weather;
+    }
+
+    /**
+     * Call after the weather (its wind) changed.
+     */
+    public void weatherChanged() {
+        locationChanged("weather");
+    }
+
+    public boolean isNight() {
+        return night;
+    }
+
+    public void setNight(boolean night) {
+        if (this.night == night) return;
+        this.night = night;
+        locationChanged("night");
+    }
+
+    private void locationChanged(String name) {
+        LandscapeState state = new LandscapeState();
+        state.locationDelta = new LocationDelta(true);
+        changed(name, state);
+    }
+
     private void changed(String name) {
-        onChange.dispatch(new Event(name));
+        changed(name, new LandscapeState());
+    }
+
+    private void changed(String name, LandscapeState state) {
+        onChange.dispatch(new DeltaEvent(name, state));
+        onContextChange.dispatch(new ObjectEvent(name, state));
     }
 }

@@ -23,6 +23,8 @@ import app.lib.gl.model.weather.wind.WindState;
 
 import rs.lib.mp.RsSystem;
 import rs.lib.mp.event.DeltaEvent;
+import rs.lib.mp.event.Event;
+import rs.lib.mp.event.EventListener;
 import rs.lib.mp.math.MathUtil;
 import rs.lib.mp.sound.SoundManager;
 import rs.lib.mp.task.TaskEvent;
@@ -167,9 +169,9 @@ public final class OceanSoundController extends SoundController {
         this.loop3.setVolume(intensity * calmFactor * 1.0f);
     }
 
-    // Bound reference to onLandscapeContextChange; instances with the same controller are equal,
-    // so a fresh one finds and removes the listener that was added earlier.
-    private static final class LandscapeContextChangeReference extends FunctionReferenceImpl implements Function1 {
+    // Bound reference to onLandscapeContextChange, listening as an EventListener; instances with
+    // the same controller are equal, so a fresh one finds and removes the listener added earlier.
+    private static final class LandscapeContextChangeReference extends FunctionReferenceImpl implements Function1, EventListener<Event> {
         LandscapeContextChangeReference(OceanSoundController controller) {
             super(1, controller, OceanSoundController.class, "onLandscapeContextChange",
                     "onLandscapeContextChange(Lrs/lib/mp/event/DeltaEvent;)V", 0);
@@ -183,6 +185,11 @@ public final class OceanSoundController extends SoundController {
 
         public final void invoke(DeltaEvent event) {
             ((OceanSoundController) receiver).onLandscapeContextChange(event);
+        }
+
+        @Override
+        public void onEvent(Event event) {
+            invoke((DeltaEvent) event);
         }
     }
 
