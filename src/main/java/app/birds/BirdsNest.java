@@ -44,7 +44,7 @@ public final class BirdsNest extends ContentContainer {
     private float sizeScale;
     public float[] colorTransform;
     private SoundPool sounds;
-    private ArrayList<Bird> birds;
+    private ArrayList<Bird> birds = new ArrayList<>();
     private Timer timer;
     private long lastTickTime;
     private long nextSpawnTime;
