@@ -18,16 +18,8 @@ public class MovieClip extends DisplayObject {
         return frames.length;
     }
 
-    public final int getCurrentFrame() {
-        return currentFrame;
-    }
-
     public final void gotoAndStop(int frame) {
         currentFrame = frame;
-    }
-
-    public final boolean isPlay() {
-        return play;
     }
 
     public final void setPlay(boolean play) {

@@ -17,10 +17,6 @@ public class SoundPool {
         manager.play(name, volume, pan, channel);
     }
 
-    public boolean isDisposed() {
-        return disposed;
-    }
-
     public void dispose() {
         disposed = true;
     }

@@ -40,10 +40,6 @@ public abstract class SoundController {
         doPlay(play);
     }
 
-    public final boolean isDisposed() {
-        return disposed;
-    }
-
     public final void dispose() {
         if (disposed) return;
         disposed = true;

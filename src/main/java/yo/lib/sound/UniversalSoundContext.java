@@ -52,10 +52,6 @@ public final class UniversalSoundContext {
         soundManager.play(name, volume, pan, 0);
     }
 
-    public boolean isPlay() {
-        return play;
-    }
-
     public void setPlay(boolean play) {
         this.play = play;
         for (NakedLoopSound sound : sounds) {

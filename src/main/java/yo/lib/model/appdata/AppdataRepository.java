@@ -23,11 +23,4 @@ public final class AppdataRepository {
     public void markFileUsage(String path, long expirationAge) {
         getPrefs().edit().putLong(path, System.currentTimeMillis() + expirationAge).apply();
     }
-
-    /**
-     * When the file may be deleted, 0 when it was never used.
-     */
-    public long getExpirationTime(String path) {
-        return getPrefs().getLong(path, 0L);
-    }
 }

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.lib.gl.landscape.core.context.LandscapeHost2;
 import lib.android.download.DownloadTask;
@@ -19,7 +20,6 @@ import rs.lib.mp.render.base.StageRenderer;
 import rs.lib.mp.sound.SoundManager;
 import rs.lib.mp.ui.UiManager;
 import yo.lib.model.appdata.AppdataRepository;
-import yo.lib.model.repository.YoRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class OceanSoundControllerTest {
@@ -53,8 +53,8 @@ public class OceanSoundControllerTest {
     public void mixesTheThreeLoopsFromTheWindWhileRunningAndPlaying() throws IOException {
         long before = System.currentTimeMillis();
         assertTrue(load("ocean1.ogg", "ocean2.ogg", "ocean3.ogg").isSuccess());
-        assertTrue(YoRepository.INSTANCE.getAppDataRepository().getExpirationTime("water/ocean_sound_pack_0")
-            >= before + AppdataRepository.LANDSCAPE_EXPIRATION_AGE_MS);
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("appdata_usage", 0)
+            .getLong("water/ocean_sound_pack_0", 0) >= before + AppdataRepository.LANDSCAPE_EXPIRATION_AGE_MS);
         assertTrue(controller.isRun());
         assertEquals(0, context.soundManager.getLoopCount());
 
