@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,20 +24,16 @@ public class BirdsNestTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
     }
 
-    private List<DisplayObject> birds() {
-        return nest.getChildren();
-    }
-
     @Test
     public void crowsSpawnOverTicksMoveAndAreRecycled() {
         nest.setMaxBirds(2);
         nest.birdLifetime = 40;
         nest.init(400, 300);
         nest.setPlay(true);
-        assertEquals(0, birds().size());
+        assertEquals(0, nest.getChildren().size());
         for (int i = 0; i < 41; i++) tick();
-        assertEquals(1, birds().size());
-        DisplayObject first = birds().get(0);
+        assertEquals(1, nest.getChildren().size());
+        DisplayObject first = nest.getChildren().get(0);
         assertEquals("bird_01", first.name);
         assertTrue(first.getX() < nest.startX);
         boolean recycled = false;
@@ -47,12 +42,12 @@ public class BirdsNestTest {
             recycled |= first.getX() == nest.startX;
         }
         assertTrue(recycled);
-        assertEquals(2, birds().size());
+        assertEquals(2, nest.getChildren().size());
 
         // Over the lowered limit, the next recycled bird is removed, not reused.
         nest.setMaxBirds(1);
         for (int i = 0; i < 45; i++) tick();
-        assertEquals(1, birds().size());
+        assertEquals(1, nest.getChildren().size());
         nest.dispose();
         assertTrue(first.isDisposed());
     }
@@ -67,12 +62,12 @@ public class BirdsNestTest {
         assertEquals(1, manager.played.size());
         SoundManager.Sound sound = manager.played.get(0);
         assertTrue(sound.name.equals("yolib/seagull1") || sound.name.equals("yolib/seagull2"));
-        assertEquals(birds().get(0).getX() / 400 * 2 - 1, sound.pan, 1e-5f);
+        assertEquals(nest.getChildren().get(0).getX() / 400 * 2 - 1, sound.pan, 1e-5f);
         assertTrue(sound.volume >= 0.4f && sound.volume <= 2f);
         assertEquals(0, sound.channel);
 
         nest.dispose();
-        assertEquals(0, birds().size());
+        assertEquals(0, nest.getChildren().size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(1, manager.played.size());
     }
@@ -82,11 +77,11 @@ public class BirdsNestTest {
         nest.setMaxBirds(3);
         nest.init(400, 300);
         nest.apply();
-        assertEquals(3, birds().size());
-        assertEquals("bird_21", birds().get(2).name);
+        assertEquals(3, nest.getChildren().size());
+        assertEquals("bird_21", nest.getChildren().get(2).name);
         nest.setMaxBirds(5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(3, birds().size());
+        assertEquals(3, nest.getChildren().size());
     }
 
     @Test
