@@ -98,10 +98,14 @@ public class OceanSoundControllerTest {
     }
 
     @Test
-    public void theSoundPackIsAskedOfTheServerOnThisMachine() {
+    public void theSoundPackComesFromTheServerOnThisMachineAndLoads() {
         DownloadTask task = OceanSoundController.Companion.createDownloadTask();
         task.start();
-        assertFalse(task.isSuccess());
-        assertEquals("download failed: http://localhost/appdata/water/ocean_sound_pack_0.zip", task.getError().getMessage());
+        assertTrue(task.isSuccess());
+        for (int i = 1; i <= 3; i++) assertTrue(new File(task.getDir(), "ocean" + i + ".ogg").length() > 0);
+        OceanSoundController.LoadTask load = new OceanSoundController.LoadTask(context, task.getDir());
+        load.start();
+        for (int i = 1; i <= 3; i++) shadowOf(load.getPool()).notifyPathLoaded(new File(task.getDir(), "ocean" + i + ".ogg").getPath(), true);
+        assertNotNull(load.getSoundController());
     }
 }
