@@ -1,12 +1,18 @@
 package rs.lib.mp.json;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonNull;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
+
+import rs.lib.mp.ContextHolder;
 
 public final class JsonUtil {
     private JsonUtil() {
@@ -21,6 +27,18 @@ public final class JsonUtil {
         JsonElement value = ((JsonObject) json).get(key);
         if (!(value instanceof JsonPrimitive) || value instanceof JsonNull) return null;
         return ((JsonPrimitive) value).getContent();
+    }
+
+    /**
+     * Parses the JSON of an asset of the app; an asset that can't be read is an
+     * IllegalStateException.
+     */
+    public static JsonElement parseAsset(String path) {
+        try (InputStream in = ContextHolder.INSTANCE.getContext().getAssets().open(path)) {
+            return Json.Default.parseToJsonElement(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + path, e);
+        }
     }
 
     /**

@@ -1,21 +1,17 @@
 package core.app.model.host.weather;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
 
-import rs.lib.mp.ContextHolder;
+import rs.lib.mp.json.JsonUtil;
 
 /**
  * The weather providers of the asset "weather_providers.json": their names, the requests
@@ -33,13 +29,7 @@ public final class WeatherProviders {
 
     private static synchronized void load() {
         if (names != null) return;
-        String text;
-        try (InputStream in = ContextHolder.INSTANCE.getContext().getAssets().open(FILE)) {
-            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + FILE, e);
-        }
-        JsonObject json = (JsonObject) Json.Default.parseToJsonElement(text);
+        JsonObject json = (JsonObject) JsonUtil.parseAsset(FILE);
         Map<String, String> loadedNames = new LinkedHashMap<>();
         Map<String, List<String>> loadedRequests = new HashMap<>();
         for (JsonElement element : (JsonArray) json.get("providers")) {

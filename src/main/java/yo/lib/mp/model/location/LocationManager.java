@@ -1,16 +1,11 @@
 package yo.lib.mp.model.location;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-
-import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
 
-import rs.lib.mp.ContextHolder;
+import rs.lib.mp.json.JsonUtil;
 import rs.lib.mp.event.Signal;
 import rs.lib.mp.geo.GeoPoint;
 import rs.lib.mp.task.Task;
@@ -52,13 +47,7 @@ public final class LocationManager {
     }
 
     private void load() {
-        String text;
-        try (InputStream in = ContextHolder.INSTANCE.getContext().getAssets().open(LOCATIONS_FILE)) {
-            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + LOCATIONS_FILE, e);
-        }
-        JsonObject json = (JsonObject) Json.Default.parseToJsonElement(text);
+        JsonObject json = (JsonObject) JsonUtil.parseAsset(LOCATIONS_FILE);
         for (JsonElement element : (JsonArray) json.get("locations")) {
             JsonObject o = (JsonObject) element;
             GeoPoint point = new GeoPoint(Double.parseDouble(content(o, "latitude")), Double.parseDouble(content(o, "longitude")));

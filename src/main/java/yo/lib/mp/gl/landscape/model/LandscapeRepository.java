@@ -1,19 +1,15 @@
 package yo.lib.mp.gl.landscape.model;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
 
-import rs.lib.mp.ContextHolder;
+import rs.lib.mp.json.JsonUtil;
 import rs.lib.mp.task.Task;
 
 /**
@@ -49,14 +45,8 @@ public final class LandscapeRepository {
     }
 
     private void load() {
-        String text;
-        try (InputStream in = ContextHolder.INSTANCE.getContext().getAssets().open(LANDSCAPES_FILE)) {
-            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + LANDSCAPES_FILE, e);
-        }
         ids.clear();
-        for (JsonElement element : (JsonArray) Json.Default.parseToJsonElement(text)) {
+        for (JsonElement element : (JsonArray) JsonUtil.parseAsset(LANDSCAPES_FILE)) {
             ids.add(((JsonPrimitive) ((JsonObject) element).get("id")).getContent());
         }
     }
