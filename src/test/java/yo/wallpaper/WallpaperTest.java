@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +19,9 @@ import app.landscape.scene.GardenLandscape;
 import rs.lib.mp.display.Container;
 import rs.lib.mp.display.DisplayObject;
 import rs.lib.mp.display.Stage;
+import rs.lib.mp.sound.SoundManager;
 import rs.lib.mp.ui.layout.LayoutContainer;
+import yo.lib.gl.stage.LandscapeHost;
 import yo.lib.model.repository.Options;
 import yo.wallpaper.controller.WallpaperController;
 import yo.wallpaper.controller.WallpaperScreen;
@@ -76,7 +80,25 @@ public class WallpaperTest {
         engine.onSurfaceChanged(null, 0, 1920, 1080);
         assertEquals(1080f, screen.getHeight(), 0f);
 
+        // The garden's sounds follow shown and hidden.
+        LandscapeHost host = controller.getLandscapeController().landscapeHost;
+        SoundManager sounds = host.getLandscape().getView().soundManager;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        assertEquals(1, sounds.getLoopCount());
+        int calls = sounds.played.size();
+        assertTrue(calls > 0);
+        engine.onVisibilityChanged(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        assertFalse(host.isPlay());
+        assertEquals(0, sounds.getLoopCount());
+        assertEquals(calls, sounds.played.size());
+        engine.onVisibilityChanged(true);
+        assertTrue(host.isPlay());
+        assertEquals(1, sounds.getLoopCount());
+
         engine.onDestroy();
+        assertEquals(0, sounds.getLoopCount());
+        assertTrue(host.getLandscape().isDisposed());
         assertTrue(screen.isDisposed());
         assertTrue(engine.renderer.isDisposed());
         assertTrue(controller.getLandscapeController().landscapeHost.getContext().isDisposed());

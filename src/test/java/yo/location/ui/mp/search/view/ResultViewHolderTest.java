@@ -86,6 +86,9 @@ public class ResultViewHolderTest {
         assertEquals("Seen today", text(row, R.id.note));
         assertEquals(GONE, vis(row, R.id.icon));
         assertEquals(GONE, vis(row, R.id.status));
+        // Without actions, no spinner and no action button.
+        assertEquals(GONE, vis(row, R.id.progress));
+        assertEquals(GONE, vis(row, R.id.action));
 
         // An empty subtitle is hidden like a missing one; so is a missing note.
         SearchResultItem other = new SearchResultItem("Lyon");
@@ -108,6 +111,7 @@ public class ResultViewHolderTest {
         assertEquals(GONE, vis(row, R.id.icon));
         assertEquals(VISIBLE, vis(row, R.id.progress));
         MaterialButton action = find(R.id.action);
+        assertEquals(VISIBLE, action.getVisibility());
         assertEquals("Add", action.getText().toString());
         assertNotNull(action.getIcon());
         assertEquals(row.getResources().getDimensionPixelSize(R.dimen.icon_padding), action.getIconPadding());
