@@ -11,6 +11,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,7 +59,8 @@ public class AppStart {
 
     /**
      * Starts the live wallpaper as the system does: the service the manifest declares for the
-     * wallpaper action, its engine created, given a 1080x1920 surface and shown; prints its screen.
+     * wallpaper action, its engine created, given a 1080x1920 surface and shown; prints its screen
+     * and its sound loops.
      */
     @Test
     @Config(qualifiers = "xxhdpi")
@@ -75,12 +77,13 @@ public class AppStart {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + service.getSimpleName() + ": screen");
         WallpaperTest.print(engine.getController().getScreen(), "  ");
+        System.out.println("  sound loops playing: " + engine.getController().getLandscapeController().landscapeHost.getLandscape().getView().soundManager.getLoopCount());
         engine.onDestroy();
     }
 
     /**
      * One line a visible text, a list row's texts on one line; "(x)" and "( )" are checked and
-     * unchecked radio buttons.
+     * unchecked radio buttons, "[...]" a described image such as a lock.
      */
     private static void print(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
@@ -101,6 +104,7 @@ public class AppStart {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof CompoundButton) out.append(((CompoundButton) view).isChecked() ? "(x) " : "( ) ");
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append("  ");
+        if (view instanceof ImageView && view.getContentDescription() != null) out.append('[').append(view.getContentDescription()).append("]  ");
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), out);

@@ -55,6 +55,8 @@ public final class ForecastWeatherSettingsViewModel extends ViewModel {
 		}
 		for (WeatherItem item : items) {
 			item.setSelected(Objects.equals(item.getId(), initialId));
+			// Forecast rows show no current weather: an empty info, so the row shows no spinner.
+			item.setInfo(new TitleIcon());
 		}
 	}
 
