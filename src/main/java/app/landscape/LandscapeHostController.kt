@@ -68,7 +68,7 @@ abstract class LandscapeHostController(private val context: LandscapeContext) {
                 // Starting an activity from a non-Activity context requires
                 // FLAG_ACTIVITY_NEW_TASK.
                 if (context !is Activity) {
-                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 context.startActivity(intent)
             }
@@ -114,8 +114,9 @@ abstract class LandscapeHostController(private val context: LandscapeContext) {
             var stageModel = landscapeHolder.onStageChange
             stageModel.add(stageListener)
         }
-        // The subscription is deferred, so detach can run before it exists.
+        // The subscription is deferred, so detach can run before it exists; then it is skipped.
         getMainThreadController().post {
+            if (finished) return@post
             applyDisplaySettings()
             Options.getRead().onChange.add(optionsListener)
         }

@@ -103,7 +103,7 @@ public class LandscapeHostControllerTest {
         next.onHostEvent.dispatch(new LandscapeHostEvent(LandscapeHostEvent.OPEN_ALARM_CLOCK));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AlarmListActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags());
 
         controller.detach();
         next.onHostEvent.dispatch(new LandscapeHostEvent(LandscapeHostEvent.OPEN_ALARM_CLOCK));

@@ -188,6 +188,8 @@ public final class StoragePermissionWizard {
       Intrinsics.throwUninitializedPropertyAccessException("dialog");
       throw null;
     }
+    // Unhooked first, so a cancel from here does not come back through the cancel listener.
+    current.setOnCancelListener(null);
     current.cancel();
     this.finish(StoragePermissionWizard.WizardResult.CANCELLED);
   }

@@ -65,8 +65,11 @@ class MoveLandscapesTask : Task() {
             try {
                 val output = appContext.contentResolver.openOutputStream(target.uri)
                     ?: throw IllegalStateException("Required value was null.")
-                val input = FileInputStream(file)
-                StreamUtils.copy(input, output)
+                // Closed here too, so an input that fails to open leaves no open target.
+                output.use {
+                    val input = FileInputStream(file)
+                    StreamUtils.copy(input, output)
+                }
                 val fileEntry = MoveEntry(file, target)
                 landscapeFiles[fileEntry.getUri()] = fileEntry
             } catch (e: IOException) {

@@ -120,5 +120,9 @@ public class StoragePermissionWizardTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals(List.of(WizardResult.CANCELLED), results);
+
+        start(WizardMode.RESTORATION).cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, results.size());
     }
 }

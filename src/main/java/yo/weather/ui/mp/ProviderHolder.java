@@ -49,10 +49,13 @@ public final class ProviderHolder extends InfoHolder {
     }
 
     /**
-     * Whole-row click. It forwards the current layout position as it is. Nothing happens if no
-     * callback is set.
+     * Whole-row click. It forwards the current layout position, unless that is -1 (not laid out).
+     * Nothing happens if no callback is set.
      */
     private static final void notifyPositionClick(ProviderHolder holder, View view) {
+        if (holder.getLayoutPosition() == -1) {
+            return;
+        }
         Function1<Integer, Unit> onPositionClick = holder.getOnPositionClick();
         if (!(onPositionClick == null)) {
             onPositionClick.invoke(holder.getLayoutPosition());

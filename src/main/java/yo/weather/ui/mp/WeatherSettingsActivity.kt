@@ -37,8 +37,8 @@ class WeatherSettingsActivity : BaseActivity<ActivityParams>(createStartupTasks(
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
         viewModel = ViewModelProviders.of(this).get(WeatherSettingsViewModel::class.java)
-        // The provider headers share one value; their client ids (0 and 1) are their slots.
-        observe(viewModel.providerHeaders) { it.clientId }
+        observe(viewModel.sectionHeaders) { 0 }
+        observe(viewModel.providerHeaders) { 1 }
         observe(viewModel.fixItems) { 2 }
         observe(viewModel.waterTempItems) { 3 }
         observe(viewModel.uvItems) { 4 }

@@ -75,6 +75,14 @@ public class LandscapeHostTest {
         assertSame(empty, host.getLandscape());
         assertTrue(second.isDisposed() && empty.isAttached());
         assertFalse(empty.isDisposed());
+
+        // One set before the host has a size, so never attached, leaves the display list too.
+        LandscapeHost unsized = new LandscapeHost(context);
+        EmptyLandscape early = new EmptyLandscape();
+        early.init(context);
+        unsized.setLandscape(early);
+        unsized.closeLandscape();
+        assertEquals(List.of(unsized.getEmptyLandscape()), unsized.getChildren());
     }
 
     @Test

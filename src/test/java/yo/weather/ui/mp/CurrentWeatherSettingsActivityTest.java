@@ -29,6 +29,7 @@ import app.core.model.settings.weather.SettingsStore;
 import app.license.AppState;
 import app.license.LicenseType;
 import app.license.StoreLinks;
+import yo.weather.ui.mp.currentweather.WeatherItem;
 import yo.weather.ui.mp.currentweather.WeatherSettingsTestBase;
 import yo.weather.ui.mp.map.StationsMapActivity;
 
@@ -70,6 +71,15 @@ public class CurrentWeatherSettingsActivityTest extends WeatherSettingsTestBase 
         assertEquals("foreca", SettingsStore.get("current"));
         assertEquals("foreca", SettingsStore.get("forecast"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void providerRowNotLaidOutIgnoresClicks() {
+        start();
+        ProviderHolder holder = new ProviderHolder(activity.getLayoutInflater().inflate(LayoutIds.provider, list, false));
+        holder.setOnPositionClick(position -> { fail(); return null; });
+        holder.bindInfo(0, new WeatherItem("foreca", "Foreca", null));
+        holder.itemView.performClick();
     }
 
     @Test

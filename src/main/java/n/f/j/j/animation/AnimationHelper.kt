@@ -115,13 +115,15 @@ class AnimationHelper(view: View) {
     }
 
     private fun expandView(view: View) {
-        val height = view.height
-        // A GONE or not-yet-laid-out view has height 0. In that case no `endSignal` is dispatched,
-        // so listeners waiting on it get nothing.
-        if (height == 0) {
+        // A collapsed view is GONE with height 0, but `collapse` left its height in the layout
+        // params. A view not yet laid out has height 0; then no `endSignal` is dispatched, so
+        // listeners waiting on it get nothing.
+        val height = if (view.visibility == View.GONE) view.layoutParams?.height ?: 0 else view.height
+        if (height <= 0) {
             Logger.warn("AnimationHelper::", "expandView. Nothing to expand. Height is zero for %s", view)
             return
         }
+        view.visibility = View.VISIBLE
 
         // Slides in from above by the view's own height without changing its layout height. A
         // 120px view starts 120px above its place.

@@ -60,7 +60,7 @@ public final class WeatherSettingsViewModel extends ViewModel {
 	}
 
 	private final void addCurrentHeader() {
-		this.providerHeaders.setValue(new ProviderItem(true, 0, Localizer.get("Current weather")));
+		this.sectionHeaders.setValue(new ProviderItem(true, 0, Localizer.get("Current weather")));
 	}
 
 	/**

@@ -49,6 +49,11 @@ public class AnimationHelperTest {
         assertEquals(View.GONE, view.getVisibility());
         assertEquals(120, view.getLayoutParams().height);
         assertEquals(1, ends[0]);
+
+        helper.expand();
+        assertEquals(View.VISIBLE, view.getVisibility());
+        idle();
+        assertEquals(2, ends[0]);
     }
 
     @Test

@@ -150,6 +150,14 @@ public class CurrentWeatherSettingsViewModelTest extends WeatherSettingsTestBase
         assertNull(SettingsStore.get("current"));
 
         create(NEW_YORK);
+        selectProvider("foreca-nowcasting");
+        assertTrue(vm.onBackPressed());
+        ((DialogRequest) last()).onDismiss.invoke();
+        assertEquals("finish", last());
+        assertEquals("foreca-nowcasting", location(NEW_YORK).getProviderId("current"));
+        assertNull(SettingsStore.get("current"));
+
+        create(NEW_YORK);
         selectProvider("foreca");
         assertTrue(vm.onBackPressed());
         ((DialogRequest) last()).onAccept.invoke();

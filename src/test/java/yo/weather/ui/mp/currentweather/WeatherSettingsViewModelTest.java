@@ -30,11 +30,9 @@ public class WeatherSettingsViewModelTest extends WeatherSettingsTestBase {
 
     @Test
     public void viewCreatedBuildsHeadersAndOptionRows() {
-        vm.providerHeaders.addListener(this::add);
         vm.onViewCreated();
-        ProviderItem current = (ProviderItem) events.get(0);
-        ProviderItem forecast = (ProviderItem) events.get(1);
-        assertEquals("Current weather", current.title);
+        ProviderItem forecast = vm.providerHeaders.getValue();
+        assertEquals("Current weather", vm.sectionHeaders.getValue().title);
         assertEquals(1, forecast.clientId);
         assertEquals("Foreca", forecast.providerName);
         assertEquals("London", vm.stationHeaders.getValue().title);

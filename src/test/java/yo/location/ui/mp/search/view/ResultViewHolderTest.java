@@ -117,6 +117,9 @@ public class ResultViewHolderTest {
         assertEquals(row.getResources().getDimensionPixelSize(R.dimen.icon_padding), action.getIconPadding());
         action.performClick();
         assertEquals(List.of("action Oslo"), calls);
+        holder.bind(1, new SearchResultItem("Lima"));
+        assertEquals(GONE, vis(row, R.id.progress));
+        assertEquals(GONE, action.getVisibility());
 
         item.setLoading(false);
         item.setActionVisible(false);
