@@ -199,11 +199,14 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 	 * Runs when the forecast dialog is dismissed.
 	 */
 	private final void finishIfNeeded() {
+		boolean done;
 		// An extra location keeps its choice on the location, as on back press.
 		if (this.hasExtraLocation) {
 			applyProviderSettings();
+			done = true;
+		} else {
+			done = promptForProviderIfNeeded();
 		}
-		boolean done = this.hasExtraLocation || promptForProviderIfNeeded();
 		if (done) {
 			Function0<Unit> listener = this.onFinish;
 			if (listener != null) {

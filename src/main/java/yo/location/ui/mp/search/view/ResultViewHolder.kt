@@ -148,14 +148,9 @@ class ResultViewHolder(
         if (showSubtitle) {
             subtitleView?.text = item.subtitle
         }
-        if (hasActions) {
-            progressBar?.visibility = if (showingProgressBar) View.VISIBLE else View.GONE
-            actionButton?.visibility = if (item.actionVisible) View.VISIBLE else View.GONE
-        } else {
-            // A recycled holder may still show the last item's spinner and button.
-            progressBar?.visibility = View.GONE
-            actionButton?.visibility = View.GONE
-        }
+        // Set for every row, so a recycled holder does not keep the last item's spinner and button.
+        progressBar?.visibility = if (hasActions && showingProgressBar) View.VISIBLE else View.GONE
+        actionButton?.visibility = if (showActionButton) View.VISIBLE else View.GONE
         // The casts and !! require the layout to provide the action view as a MaterialButton
         // whenever showActionButton is true; a missing view throws here.
         if (showActionButton) {
