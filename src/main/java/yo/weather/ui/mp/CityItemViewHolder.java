@@ -1,8 +1,10 @@
 package yo.weather.ui.mp;
 
 import android.annotation.SuppressLint;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,33 +49,27 @@ public final class CityItemViewHolder extends InfoHolder {
     }
 
     private final ImageView getIconView() {
-        View findViewById = this.itemView.findViewById(ViewIds.icon);
-        return (ImageView) findViewById;
+        return this.itemView.findViewById(ViewIds.icon);
     }
 
     private final View getLockedView() {
-        View findViewById = this.itemView.findViewById(ViewIds.locked);
-        return findViewById;
+        return this.itemView.findViewById(ViewIds.locked);
     }
 
     private final View getProgressView() {
-        View findViewById = this.itemView.findViewById(ViewIds.progress);
-        return findViewById;
+        return this.itemView.findViewById(ViewIds.progress);
     }
 
     private final RadioButton getRadioButton() {
-        View findViewById = this.itemView.findViewById(ViewIds.radio);
-        return (RadioButton) findViewById;
+        return this.itemView.findViewById(ViewIds.radio);
     }
 
     private final TextView getTemperatureView() {
-        View findViewById = this.itemView.findViewById(ViewIds.temperature);
-        return (TextView) findViewById;
+        return this.itemView.findViewById(ViewIds.temperature);
     }
 
     private final ImageView getWeatherIconView() {
-        View findViewById = this.itemView.findViewById(ViewIds.weather_icon);
-        return (ImageView) findViewById;
+        return this.itemView.findViewById(ViewIds.weather_icon);
     }
 
     private final int iconResFor(boolean pinned) {
@@ -89,7 +85,7 @@ public final class CityItemViewHolder extends InfoHolder {
         // Only StationItem rows may use this holder; any other WeatherItem throws
         // IllegalStateException.
         if (!(weatherItem instanceof StationItem)) {
-            throw new IllegalStateException("Check failed.".toString());
+            throw new IllegalStateException("Check failed.");
         }
         bindText((StationItem) weatherItem);
         // An empty summary hides its view instead of showing a blank line.
@@ -100,22 +96,22 @@ public final class CityItemViewHolder extends InfoHolder {
         }
         TitleIcon titleIcon = weatherItem.getInfo();
         boolean showDetails = false;
-        boolean hasInfo = false;
+        boolean lockShown = false;
 
         if (titleIcon != null) {
-            String str = titleIcon.title;
+            String title = titleIcon.title;
             // Temperature and weather icon show only when the info title is non-null and not
             // blank; the progress view shows while info is null.
-            showDetails = true ^ (str == null || StringsKt.isBlank(str));
+            showDetails = !(title == null || StringsKt.isBlank(title));
         }
         ViewUtil.setVisible(getProgressView(), weatherItem.getInfo() == null);
         ViewUtil.setVisible(getTemperatureView(), showDetails);
         ViewUtil.setVisible(getWeatherIconView(), showDetails);
-        TitleIcon titleIcon2 = weatherItem.getInfo();
-        if (titleIcon2 != null) {
-            getTemperatureView().setText(titleIcon2.title);
+        TitleIcon info = weatherItem.getInfo();
+        if (info != null) {
+            getTemperatureView().setText(info.title);
             // The icon id is an offset from WeatherIcons' base id.
-            getWeatherIconView().setImageResource(WeatherIcons.Companion.getBaseId() + titleIcon2.iconId);
+            getWeatherIconView().setImageResource(WeatherIcons.Companion.getBaseId() + info.iconId);
         }
         getRadioButton().setChecked(weatherItem.isSelected());
         // Returning true consumes every touch, so the radio never toggles itself; its checked
@@ -131,12 +127,11 @@ public final class CityItemViewHolder extends InfoHolder {
         StationItem stationItem = (StationItem) weatherItem;
         // The lock shows only for items whose isAeris() holds while the app is not licensed.
         boolean isLockedVisible = stationItem.isAeris() && !AppState.INSTANCE.getLicenseManager().isLicensed();
-        if (isLockedVisible) hasInfo = true;
-        ViewUtil.setVisible(getLockedView(), hasInfo);
+        if (isLockedVisible) lockShown = true;
+        ViewUtil.setVisible(getLockedView(), lockShown);
 
-        View view3 = this.itemView;
         // A disabled station gets the pinned icon, an enabled one the unpinned icon.
-        Drawable icon = ViewUtil.getDrawable(view3, iconResFor(!stationItem.isEnabled()));
+        Drawable icon = ViewUtil.getDrawable(this.itemView, iconResFor(!stationItem.isEnabled()));
         getIconView().setImageDrawable(icon);
     }
 
@@ -191,18 +186,17 @@ public final class CityItemViewHolder extends InfoHolder {
                 }
                 stringBuilder.append(stationId);
                 if (item.isCurrent()) {
-                    StyleSpan style = new StyleSpan(1);
-                    // StyleSpan(1) is bold and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so only the
-                    // current station's id is bold and text appended later is not.
-                    stringBuilder.setSpan(style, stringBuilder.length() - stationId.length(), stringBuilder.length(), 33);
+                    StyleSpan style = new StyleSpan(Typeface.BOLD);
+                    // Only the current station's id is bold; text appended later is not.
+                    stringBuilder.setSpan(style, stringBuilder.length() - stationId.length(), stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             // NaN marks an unknown distance, which is left out; a known one is multiplied by 1000
             // first, so 2.5 is formatted as 2500.
             if (!Float.isNaN(item.getDistance())) {
-                String distance = UnitsFormatter.format("distance", item.getDistance() * ((float) 1000), true, null, 8, null);
-                boolean hasText2 = stringBuilder.length() > 0;
-                if (hasText2) {
+                String distance = UnitsFormatter.format("distance", item.getDistance() * 1000f, true, null, 8, null);
+                boolean hasText = stringBuilder.length() > 0;
+                if (hasText) {
                     stringBuilder.append(" - ");
                 }
                 stringBuilder.append(distance);
