@@ -17,8 +17,8 @@ import yo.weather.ui.mp.currentweather.ListItem;
  * Views are looked up through the captured itemView.
  */
 final class AddCustomBinder extends Lambda implements Function3 {
-    final View $itemView;
-    final WeatherAdapter this$0;
+    final View itemView;
+    final WeatherAdapter adapter;
 
     private static final void handleAddClick(WeatherAdapter adapter, View view) {
         Function0<Unit> callback = adapter.getAddCustomCallback();
@@ -39,22 +39,19 @@ final class AddCustomBinder extends Lambda implements Function3 {
         if (!(item instanceof ButtonItem)) {
             throw new IllegalArgumentException("Failed requirement.");
         } else {
-            View rootView = $itemView;
-            View buttonView = rootView.findViewById(ViewIds.button);
-            WeatherAdapter adapter = this$0;
-            Button button = (Button) buttonView;
+            Button button = itemView.findViewById(ViewIds.button);
             // The adapter's callback is read at click time, so one set after binding is still
             // used.
             button.setOnClickListener(view -> handleAddClick(adapter, view));
             button.setText(((ButtonItem) item).getButtonText());
-            TextView textView = (TextView) rootView.findViewById(ViewIds.text);
+            TextView textView = itemView.findViewById(ViewIds.text);
             textView.setText(item.getTitle());
         }
     }
 
     AddCustomBinder(View itemView, WeatherAdapter adapter) {
         super(3);
-        this.$itemView = itemView;
-        this.this$0 = adapter;
+        this.itemView = itemView;
+        this.adapter = adapter;
     }
 }

@@ -28,9 +28,9 @@ import yo.weather.ui.mp.currentweather.ListItem;
  * passes the HeaderItem to the adapter's provider-click callback.
  */
 final class HeaderBinder extends Lambda implements Function3 {
-    final View $itemView;
-    final ViewGroup $parent;
-    final WeatherAdapter this$0;
+    final View itemView;
+    final ViewGroup parent;
+    final WeatherAdapter adapter;
 
     private static final void handleHeaderClick(WeatherAdapter adapter, ListItem item, View view) {
         Function1 callback = adapter.getProviderClickCallback();
@@ -47,14 +47,11 @@ final class HeaderBinder extends Lambda implements Function3 {
     }
 
     public final void bindHeader(int position, ListItem item, View holderView) {
-        View rootView = $itemView;
-        ViewGroup parent = $parent;
         // The first header gets a smaller top padding than the following ones
-        ViewCompat.setPaddingRelative(rootView, parent.getContext().getResources().getDimensionPixelSize(DimenIds.cardPadding), position == 0 ? parent.getContext().getResources().getDimensionPixelSize(DimenIds.smallSpacing) : parent.getContext().getResources().getDimensionPixelSize(DimenIds.largeSpacing), parent.getContext().getResources().getDimensionPixelSize(DimenIds.smallSpacing), 0);
-        TextView titleView = (TextView) $itemView.findViewById(ViewIds.title);
+        ViewCompat.setPaddingRelative(itemView, parent.getContext().getResources().getDimensionPixelSize(DimenIds.cardPadding), position == 0 ? parent.getContext().getResources().getDimensionPixelSize(DimenIds.smallSpacing) : parent.getContext().getResources().getDimensionPixelSize(DimenIds.largeSpacing), parent.getContext().getResources().getDimensionPixelSize(DimenIds.smallSpacing), 0);
+        TextView titleView = itemView.findViewById(ViewIds.title);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
-        View view = $itemView;
-        titleView.setTextColor(ViewUtil.getColor(view, ColorIds.textColor));
+        titleView.setTextColor(ViewUtil.getColor(itemView, ColorIds.textColor));
         boolean isHeader = item instanceof HeaderItem;
         // Header rows must carry a HeaderItem, otherwise IllegalStateException is thrown. Padding
         // and title styling are already applied by then.
@@ -62,21 +59,21 @@ final class HeaderBinder extends Lambda implements Function3 {
             throw new IllegalStateException("Check failed.");
         } else {
             titleView.setText(item.getTitle());
-            TextView button = (TextView) $itemView.findViewById(ViewIds.button);
+            TextView button = itemView.findViewById(ViewIds.button);
             HeaderItem header = (HeaderItem) item;
             // The subtitle button is visible only while the header is expanded.
             ViewUtil.setVisible(button, header.isExpanded());
             SpannableString text = new SpannableString(header.getSubtitle());
             text.setSpan(new UnderlineSpan(), 0, text.length(), 0);
             button.setText(text);
-            button.setOnClickListener(clicked -> handleHeaderClick(this$0, item, clicked));
+            button.setOnClickListener(clicked -> handleHeaderClick(adapter, item, clicked));
             // Icon, drawable padding and tint are set only when expanded. A collapsed row hides
             // the button, so whatever drawable a reused view still holds is not visible.
             if (header.isExpanded()) {
-                Drawable icon = ContextCompat.getDrawable($itemView.getContext(), DrawableIds.expandIcon);
-                TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(button, icon, (Drawable) null, (Drawable) null, (Drawable) null);
-                button.setCompoundDrawablePadding($itemView.getContext().getResources().getDimensionPixelSize(DimenIds.smallSpacing));
-                ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor($itemView.getContext(), ColorIds.accentColor));
+                Drawable icon = ContextCompat.getDrawable(itemView.getContext(), DrawableIds.expandIcon);
+                TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(button, icon, null, null, null);
+                button.setCompoundDrawablePadding(itemView.getContext().getResources().getDimensionPixelSize(DimenIds.smallSpacing));
+                ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor(itemView.getContext(), ColorIds.accentColor));
                 TextViewCompat.setCompoundDrawableTintList(button, tint);
             }
 
@@ -85,8 +82,8 @@ final class HeaderBinder extends Lambda implements Function3 {
 
     HeaderBinder(View itemView, ViewGroup parent, WeatherAdapter adapter) {
         super(3);
-        this.$itemView = itemView;
-        this.$parent = parent;
-        this.this$0 = adapter;
+        this.itemView = itemView;
+        this.parent = parent;
+        this.adapter = adapter;
     }
 }

@@ -17,8 +17,8 @@ import yo.weather.ui.mp.currentweather.ListItem;
  * position to the adapter's station-link callback.
  */
 final class StationLinkBinder extends Lambda implements Function3 {
-    final View $itemView;
-    final WeatherAdapter this$0;
+    final View itemView;
+    final WeatherAdapter adapter;
 
     private static final void handleLinkClick(WeatherAdapter adapter, int position, View view) {
         Function1<Integer, Unit> callback = adapter.getStationLinkCallback();
@@ -35,20 +35,19 @@ final class StationLinkBinder extends Lambda implements Function3 {
     }
 
     public final void bindStationLink(int position, ListItem item, View holderView) {
-        View rootView = $itemView;
-        TextView linkView = (TextView) rootView.findViewById(ViewIds.link);
+        TextView linkView = itemView.findViewById(ViewIds.link);
         CharSequence title = item.getTitle();
         SpannableString text = new SpannableString(title);
         // The span covers the whole text, from 0 to length. An empty title gets an empty span.
         text.setSpan(new UnderlineSpan(), 0, text.length(), 0);
         linkView.setText(text);
         // The position is captured at bind time. The callback is read at click time.
-        linkView.setOnClickListener(view -> handleLinkClick(this$0, position, view));
+        linkView.setOnClickListener(view -> handleLinkClick(adapter, position, view));
     }
 
     StationLinkBinder(View itemView, WeatherAdapter adapter) {
         super(3);
-        this.$itemView = itemView;
-        this.this$0 = adapter;
+        this.itemView = itemView;
+        this.adapter = adapter;
     }
 }
