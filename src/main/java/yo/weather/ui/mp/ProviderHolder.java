@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.weather.ui.icons.WeatherIcons;
 
 import kotlin.Unit;
@@ -36,7 +38,7 @@ public final class ProviderHolder extends InfoHolder {
      * given -1.
      */
     private static final void handleProviderClick(ProviderHolder holder, WeatherItem item, View view) {
-        if (holder.getLayoutPosition() == -1) {
+        if (holder.getLayoutPosition() == RecyclerView.NO_POSITION) {
             ErrorReporter.Companion.setParam("providerListItem", item.toString());
             ErrorReporter.Companion.report(new RuntimeException("Invalid position index"));
             return;
@@ -53,7 +55,7 @@ public final class ProviderHolder extends InfoHolder {
      * Nothing happens if no callback is set.
      */
     private static final void notifyPositionClick(ProviderHolder holder, View view) {
-        if (holder.getLayoutPosition() == -1) {
+        if (holder.getLayoutPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         Function1<Integer, Unit> onPositionClick = holder.getOnPositionClick();
@@ -128,8 +130,7 @@ public final class ProviderHolder extends InfoHolder {
         // captures this bind's item for error logging.
         radioButton.setOnClickListener(view -> handleProviderClick(this, item, view));
         radioButton.setChecked(item.isSelected());
-        View rootView = itemView;
-        rootView.setOnClickListener(view -> notifyPositionClick(this, view));
+        itemView.setOnClickListener(view -> notifyPositionClick(this, view));
     }
 
     public final Function1<Integer, Unit> getOnPositionClick() {
