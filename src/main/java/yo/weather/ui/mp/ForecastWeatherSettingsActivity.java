@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,19 +59,17 @@ public final class ForecastWeatherSettingsActivity extends BaseActivity<Fragment
     private final void showConfirmDialog(DialogRequest forecastState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(forecastState.message);
-        builder.setPositiveButton(Localizer.get("Yes"), (di, i) -> onConfirm(this, di, i));
-        builder.setNegativeButton(Localizer.get("No"), (di, i) -> onCancel(this, di, i));
+        builder.setPositiveButton(Localizer.get("Yes"), (dialog, which) -> onConfirm(this, dialog, which));
+        builder.setNegativeButton(Localizer.get("No"), (dialog, which) -> onCancel(this, dialog, which));
         builder.create().show();
     }
 
     private static final void onConfirm(ForecastWeatherSettingsActivity activity, DialogInterface dialog, int which) {
-        ForecastWeatherSettingsViewModel forecastWeatherSettingsViewModel = activity.viewModel;
-        forecastWeatherSettingsViewModel.confirm();
+        activity.viewModel.confirm();
     }
 
     private static final void onCancel(ForecastWeatherSettingsActivity activity, DialogInterface dialog, int which) {
-        ForecastWeatherSettingsViewModel forecastWeatherSettingsViewModel = activity.viewModel;
-        forecastWeatherSettingsViewModel.cancel();
+        activity.viewModel.cancel();
     }
 
 
@@ -81,11 +78,11 @@ public final class ForecastWeatherSettingsActivity extends BaseActivity<Fragment
 
 
         setContentView(ForecastLayoutIds.forecast_weather_settings_activity);
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        Toolbar toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
         // The navigation button goes through onBackPressed, so the view model can consume it as
         // well.
-        toolbar.setNavigationOnClickListener((view2 -> onNavigationClick(this, view2)));
+        toolbar.setNavigationOnClickListener((view -> onNavigationClick(this, view)));
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -95,32 +92,22 @@ public final class ForecastWeatherSettingsActivity extends BaseActivity<Fragment
 
         // ViewModelProviders scopes the model to this activity, so it outlives configuration
         // changes, while the listeners below are set again on every create.
-        ViewModel model = ViewModelProviders.of(this).get(ForecastWeatherSettingsViewModel.class);
-        ForecastWeatherSettingsViewModel vm = (ForecastWeatherSettingsViewModel) model;
-        this.viewModel = vm;
+        this.viewModel = ViewModelProviders.of(this).get(ForecastWeatherSettingsViewModel.class);
         // Listeners are attached before restore, so a state change or finish raised while
         // restoring reaches this activity.
-        vm.onStateChange = new StateListener();
-        ForecastWeatherSettingsViewModel it = this.viewModel;
-        it.onFinish = new FinishListener();
-        ForecastWeatherSettingsViewModel it2 = this.viewModel;
-        it2.title.addListener(titleListener);
+        this.viewModel.onStateChange = new StateListener();
+        this.viewModel.onFinish = new FinishListener();
+        this.viewModel.title.addListener(titleListener);
 
-        ForecastWeatherSettingsViewModel forecastWeatherSettingsViewModel = this.viewModel;
-        forecastWeatherSettingsViewModel.restore(getIntent().getExtras());
-        View view = findViewById(ViewIds.list);
-        RecyclerView recyclerView = (RecyclerView) view;
-        this.recyclerView = recyclerView;
-        // Orientation 1 is vertical, not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.viewModel.restore(getIntent().getExtras());
+        this.recyclerView = findViewById(ViewIds.list);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         WeatherAdapter adapter = new WeatherAdapter();
-        RecyclerView recyclerView2 = this.recyclerView;
-        recyclerView2.setAdapter(adapter);
+        this.recyclerView.setAdapter(adapter);
 
-        ForecastWeatherSettingsViewModel viewModel = this.viewModel;
         // Items are copied into the adapter once, after restore has filled the model.
-        adapter.addItems(viewModel.getItems());
+        adapter.addItems(this.viewModel.getItems());
 
         final class PositionListener extends Lambda implements Function1 {
             PositionListener() {
@@ -134,8 +121,7 @@ public final class ForecastWeatherSettingsActivity extends BaseActivity<Fragment
             }
 
             public final void onPosition(int position) {
-                ForecastWeatherSettingsViewModel forecastWeatherSettingsViewModel = ForecastWeatherSettingsActivity.this.viewModel;
-                forecastWeatherSettingsViewModel.selectPosition(position);
+                ForecastWeatherSettingsActivity.this.viewModel.selectPosition(position);
             }
 
         }
@@ -196,19 +182,17 @@ public final class ForecastWeatherSettingsActivity extends BaseActivity<Fragment
 
     @Override
     protected void doDestroy() {
-        ForecastWeatherSettingsViewModel it = this.viewModel;
         // Removing the title listener stops the longer-lived view model from holding a destroyed
         // activity.
-        it.title.removeListener(titleListener);
+        this.viewModel.title.removeListener(titleListener);
     }
 
 
     @Override
     public void onBackPressed() {
-        ForecastWeatherSettingsViewModel forecastWeatherSettingsViewModel = this.viewModel;
         // The view model gets the first chance to handle back; the activity closes only when it
         // declines.
-        if (forecastWeatherSettingsViewModel.consumeBackPress()) return;
+        if (this.viewModel.consumeBackPress()) return;
         super.onBackPressed();
     }
 }
