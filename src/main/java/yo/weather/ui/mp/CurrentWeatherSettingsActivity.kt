@@ -42,8 +42,8 @@ class CurrentWeatherSettingsActivity : BaseActivity<ActivityParams>(createStartu
 
 
         viewModel = ViewModelProviders.of(this).get(CurrentWeatherSettingsViewModel::class.java)
-        // observeForever is not tied to the activity lifecycle, so both observers must be removed
-        // in doDestroy.
+        // These listeners are not tied to the activity lifecycle, so both must be removed in
+        // doDestroy.
         viewModel.title.addListener(titleObserver)
         viewModel.items.addListener(listObserver)
         viewModel.onProviderSelected = { item -> requireAdapter.notifyStationChanged(item) }
