@@ -243,7 +243,7 @@ public final class WeatherAdapter extends RecyclerView.Adapter<BindableViewHolde
 
         while (true) {
             if (iterator.hasNext()) {
-                if ((ListItem) iterator.next() != item) {
+                if (iterator.next() != item) {
                     ++index;
                     continue;
                 }
