@@ -269,7 +269,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 	private final ListItem createStationsHeader() {
 		Location2 home = this.model.getCurrentInfo();
 		if (home == null) {
-			throw new IllegalStateException("Required value was null.".toString());
+			throw new IllegalStateException("Required value was null.");
 		}
 		String title = home.getName() + " - " + Localizer.get("Weather stations");
 		HeaderItem header = new HeaderItem(title, "s");
@@ -437,7 +437,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 		Logger.i("CurrentWeatherSettingsViewModel", "onItemClick: " + index);
 		ListItem listItem = this.items.getValue().get(index);
 		if (!(listItem instanceof StationItem)) {
-			throw new IllegalStateException("Check failed.".toString());
+			throw new IllegalStateException("Check failed.");
 		}
 		StationItem stationItem = (StationItem) listItem;
 		if (stationItem.isAeris() && !getSettings().isLicensed()) {
@@ -523,7 +523,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 			this.model.loadLocation(locationId);
 			Location2 home = this.model.getCurrentInfo();
 			if (home == null) {
-				throw new IllegalStateException("Required value was null.".toString());
+				throw new IllegalStateException("Required value was null.");
 			}
 			this.title.setValue(Localizer.get("Current weather") + " - " + home.getName());
 		}
@@ -568,11 +568,11 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 	private final void setupProviders() {
 		Location2 home = this.model.getLocationInfo();
 		if (home == null) {
-			throw new IllegalStateException("Required value was null.".toString());
+			throw new IllegalStateException("Required value was null.");
 		}
 		Location2 targetLocation = this.model.getCurrentInfo();
 		if (targetLocation == null) {
-			throw new IllegalStateException("Required value was null.".toString());
+			throw new IllegalStateException("Required value was null.");
 		}
 		String weatherProviderId = SettingsStore.get("current");
 		if (this.hasExtraLocation) {
@@ -587,7 +587,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 		this.providerListController = controller;
 		controller.onSelected.add(item -> {
 			if (item == null) {
-				throw new IllegalStateException("Required value was null.".toString());
+				throw new IllegalStateException("Required value was null.");
 			}
 			Function1<ListItem, Unit> listener = getOnProviderSelected();
 			if (listener != null) {
@@ -637,7 +637,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 				break;
 			}
 		}
-		return selectedStation != null ? true : false;
+		return selectedStation != null;
 	}
 
 	/**
@@ -667,8 +667,8 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 				}
 			}
 			int size = selected.size();
-			if ((size < 2 ? 1 : 0) == 0) {
-				throw new IllegalStateException("Check failed.".toString());
+			if (size >= 2) {
+				throw new IllegalStateException("Check failed.");
 			}
 		}
 	}
@@ -677,7 +677,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 		Logger.i("CurrentWeatherSettingsViewModel", "onStationSelected: " + station);
 		// onItemClick stops unlicensed Aeris stations first, so reaching here with one throws.
 		if (station.isAeris() && !getSettings().isLicensed()) {
-			throw new IllegalStateException("Check failed.".toString());
+			throw new IllegalStateException("Check failed.");
 		}
 		// A station with an empty id stores a null provider.
 		String providerId = Objects.equals("", station.getId()) ? null : station.getProviderId();
@@ -835,7 +835,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 				StationListController controller = this.stationListController;
 				List<StationItem> stations = controller.getStations();
 				if (stations == null) {
-					throw new IllegalStateException("Required value was null.".toString());
+					throw new IllegalStateException("Required value was null.");
 				}
 				// The header was removed by ErrorFilter; it returns only when there are stations
 				// to head.
@@ -858,7 +858,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 				StationListController stations = this.stationListController;
 				List<StationItem> stationList = stations.getStations();
 				if (stationList == null) {
-					throw new IllegalStateException("Required value was null.".toString());
+					throw new IllegalStateException("Required value was null.");
 				}
 				if (stationList.isEmpty()) {
 					CollectionsKt.removeAll(filteredItems, EmptyListFilter.INSTANCE);
@@ -878,7 +878,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 					StationListController stations2 = this.stationListController;
 					List<StationItem> loadedStations = stations2.getStations();
 					if (loadedStations == null) {
-						throw new IllegalStateException("Required value was null.".toString());
+						throw new IllegalStateException("Required value was null.");
 					}
 					CollectionsKt.removeAll(filteredItems, StationLoadingFilter.INSTANCE);
 					filteredItems.addAll(loadedStations);

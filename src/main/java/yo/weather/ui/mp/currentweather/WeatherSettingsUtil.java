@@ -128,7 +128,7 @@ public final class WeatherSettingsUtil {
         // Throws IllegalStateException after locationId, and possibly currentInfo, have already
         // been replaced.
         if (locationInfoId == null) {
-            throw new IllegalStateException("Required value was null.".toString());
+            throw new IllegalStateException("Required value was null.");
         }
         this.locationInfo = LocationInfos.get(locationInfoId);
     }

@@ -135,7 +135,7 @@ public final class WeatherSettingsViewModel extends ViewModel {
 	public final Location2 requireLocation() {
 		Location2 location2 = this.weatherSettings.getCurrentInfo();
 		// Throws before a location has been loaded, or when loadLocation resolved no id.
-		if (location2 == null) throw new IllegalStateException("Required value was null.".toString());
+		if (location2 == null) throw new IllegalStateException("Required value was null.");
         return location2;
 	}
 
