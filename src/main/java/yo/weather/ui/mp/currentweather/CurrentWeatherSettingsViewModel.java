@@ -78,8 +78,8 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 	 * the store resolves nothing.
 	 */
 	private final String getCurrentProviderName() {
-		String id2 = getSelectedProviderId();
-		String name = WeatherProviders.getProviderName(id2 == null ? WeatherProviders.getDefaultProviderId("current") : id2);
+		String providerId = getSelectedProviderId();
+		String name = WeatherProviders.getProviderName(providerId == null ? WeatherProviders.getDefaultProviderId("current") : providerId);
 		return name == null ? "" : name;
 	}
 
@@ -101,11 +101,11 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 		// Every TYPE_PROVIDER row is cast to WeatherItem, so any other class with that type throws
 		// ClassCastException.
 		WeatherItem weatherItem = (WeatherItem) selectedItem;
-		String id2 = weatherItem.getId();
-		if (Objects.equals(id2, "")) {
+		String id = weatherItem.getId();
+		if (Objects.equals(id, "")) {
 			return null;
 		}
-		return id2;
+		return id;
 	}
 
 	/**
@@ -117,15 +117,15 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 		if (this.forecastHandled) {
 			return false;
 		}
-		boolean z = false;
+		boolean shouldPrompt = false;
 		String providerId = getSelectedProviderId();
 		boolean isForeca = Objects.equals("foreca", providerId) || Objects.equals("foreca-nowcasting", providerId);
 		if (this.hasExtraLocation) {
-			z = isForeca && !Objects.equals("foreca", this.model.getRequestValue("forecast"));
+			shouldPrompt = isForeca && !Objects.equals("foreca", this.model.getRequestValue("forecast"));
 		} else {
-			z = isForeca && !Objects.equals("foreca", SettingsStore.get("forecast"));
+			shouldPrompt = isForeca && !Objects.equals("foreca", SettingsStore.get("forecast"));
 		}
-		return z;
+		return shouldPrompt;
 	}
 
 	public static final void forwardForecastAccepted(CurrentWeatherSettingsViewModel viewModel) {
@@ -141,8 +141,8 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 	 * sets forecastHandled, so the screen stays open and the next back press skips this prompt.
 	 */
 	private final void showForecastPrompt() {
-		String foreca = WeatherProviders.getProviderName("foreca");
-		String message = Localizer.format("Receive Weather Forecast from \"{0}\" as well?", foreca);
+		String providerName = WeatherProviders.getProviderName("foreca");
+		String message = Localizer.format("Receive Weather Forecast from \"{0}\" as well?", providerName);
 		DialogRequest request = new DialogRequest();
 		request.message = message;
 		request.onAccept = () -> {
@@ -216,13 +216,13 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 	}
 
 	private final void showUseLocationPrompt() {
-		String foreca = getCurrentProviderName();
-		Location2 home = this.model.getCurrentInfo();
-		String locationName = home != null ? home.getName() : null;
+		String providerName = getCurrentProviderName();
+		Location2 location = this.model.getCurrentInfo();
+		String locationName = location != null ? location.getName() : null;
 		if (locationName == null) {
 			locationName = "";
 		}
-		String message = Localizer.format("Do you want to use \"{0}\" for \"{1}\"?", foreca, locationName);
+		String message = Localizer.format("Do you want to use \"{0}\" for \"{1}\"?", providerName, locationName);
 		Function1<? super String, Unit> listener = this.onUsePrompt;
 		if (listener != null) {
 			listener.invoke(message);
@@ -231,9 +231,9 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 
 	private final void applyProviderSettings() {
 		String providerId = getSelectedProviderId();
-		// GPS is allowed only when no station is selected.
-		boolean allowGps = !hasStationSelected();
-		this.model.onCurrentProviderSelected(providerId, allowGps, true);
+		// The location's station is cleared only when no station row is selected.
+		boolean resetStation = !hasStationSelected();
+		this.model.onCurrentProviderSelected(providerId, resetStation, true);
 	}
 
 	/**
@@ -253,11 +253,11 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 		GeoPoint p = this.model.getCoordinates();
 		args.putDouble(StationListController.ARG_LATITUDE, p.getLatitude());
 		args.putDouble(StationListController.ARG_LONGITUDE, p.getLongitude());
-		Location2 home = this.model.getCurrentInfo();
-		if (home != null) {
-			args.putString(StationListController.ARG_LOCATION_ID, home.getId());
+		Location2 location = this.model.getCurrentInfo();
+		if (location != null) {
+			args.putString(StationListController.ARG_LOCATION_ID, location.getId());
 			long now = TimeUtil.now();
-			args.putBoolean(StationListController.ARG_IS_CURRENT, this.model.isWithinDistance(now, home));
+			args.putBoolean(StationListController.ARG_IS_CURRENT, this.model.isWithinDistance(now, location));
 		}
 		return args;
 	}
@@ -267,11 +267,11 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 	 * location is resolved.
 	 */
 	private final ListItem createStationsHeader() {
-		Location2 home = this.model.getCurrentInfo();
-		if (home == null) {
+		Location2 location = this.model.getCurrentInfo();
+		if (location == null) {
 			throw new IllegalStateException("Required value was null.");
 		}
-		String title = home.getName() + " - " + Localizer.get("Weather stations");
+		String title = location.getName() + " - " + Localizer.get("Weather stations");
 		HeaderItem header = new HeaderItem(title, "s");
 		header.setExpanded(true);
 		header.setSubtitle(Localizer.get("Map"));
@@ -410,11 +410,11 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 	public final void onHeaderButtonClick() {
 		Logger.i("CurrentWeatherSettingsViewModel", "onHeaderButtonClick");
 		GeoPoint p = this.model.getCoordinates();
-		Location2 home = this.model.getCurrentInfo();
-		if (home == null) {
+		Location2 location = this.model.getCurrentInfo();
+		if (location == null) {
 			return;
 		}
-		String str = home.getId();
+		String str = location.getId();
 		Bundle args = StationMapArguments.Companion.create(p.getLatitude(), p.getLongitude(), str);
 		// Request code 11 is matched in onActivityResult.
 		ActivityRequest request = new ActivityRequest(11, args, null, 4, null);
@@ -521,11 +521,11 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 		} else {
 			this.hasExtraLocation = true;
 			this.model.loadLocation(locationId);
-			Location2 home = this.model.getCurrentInfo();
-			if (home == null) {
+			Location2 location = this.model.getCurrentInfo();
+			if (location == null) {
 				throw new IllegalStateException("Required value was null.");
 			}
-			this.title.setValue(Localizer.get("Current weather") + " - " + home.getName());
+			this.title.setValue(Localizer.get("Current weather") + " - " + location.getName());
 		}
 		setupProviders();
 		if (isStationSettingsAllowed()) {
@@ -566,8 +566,8 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 	 * the global setting, or from the location for an extra location, with null read as "".
 	 */
 	private final void setupProviders() {
-		Location2 home = this.model.getLocationInfo();
-		if (home == null) {
+		Location2 locationInfo = this.model.getLocationInfo();
+		if (locationInfo == null) {
 			throw new IllegalStateException("Required value was null.");
 		}
 		Location2 targetLocation = this.model.getCurrentInfo();
@@ -583,7 +583,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 		}
 		// When the location has a forecast provider, no provider row is preselected.
 		String selectedProviderId = targetLocation.getProviderId("forecast") != null ? null : weatherProviderId;
-		ProviderListController controller = new ProviderListController(home, selectedProviderId);
+		ProviderListController controller = new ProviderListController(locationInfo, selectedProviderId);
 		this.providerListController = controller;
 		controller.onSelected.add(item -> {
 			if (item == null) {
