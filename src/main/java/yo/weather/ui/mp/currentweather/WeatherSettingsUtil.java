@@ -33,7 +33,7 @@ public final class WeatherSettingsUtil {
     }
 
     private final GeoHelper getGeoHelper() {
-        return (GeoHelper) geoHelperLazy.getValue();
+        return geoHelperLazy.getValue();
     }
 
     /**
@@ -41,10 +41,10 @@ public final class WeatherSettingsUtil {
      * location loaded, only the manager step runs.
      */
     public final void applyChanges() {
-        Location2 location2 = this.currentInfo;
+        Location2 location = this.currentInfo;
 
-        if (location2 != null) {
-            location2.apply();
+        if (location != null) {
+            location.apply();
         }
         getLocationModel().invalidate();
         getLocationModel().apply();
@@ -61,8 +61,8 @@ public final class WeatherSettingsUtil {
     public final String getForecastProviderId() {
         String request = getRequestValue("forecast");
         String providerId = request != null ? request : WeatherProviders.getEffectiveDefaultProviderId("forecast");
-        String str2 = WeatherProviders.resolveProviderId("forecast", providerId);
-        return str2 != null ? str2 : "";
+        String resolvedId = WeatherProviders.resolveProviderId("forecast", providerId);
+        return resolvedId != null ? resolvedId : "";
     }
 
     /**
@@ -72,15 +72,14 @@ public final class WeatherSettingsUtil {
     public final String getRequestValue(String requestId) {
         Intrinsics.checkNotNullParameter(requestId, "requestId");
         Location2 info = currentInfo;
-        String string;
+        String providerId;
         if (info == null) {
-            string = null;
+            providerId = null;
         }
         else {
-            String name = info.getProviderId(requestId);
-            string = name;
+            providerId = info.getProviderId(requestId);
         }
-        return string;
+        return providerId;
     }
 
     public final Location2 getLocationInfo() {
@@ -90,26 +89,25 @@ public final class WeatherSettingsUtil {
     public final GeoPoint getCoordinates() {
         Location2 currentInfo = this.currentInfo;
         double latitude = 0.0;
-        double latitude2;
+        double longitude;
         // Home geolocation is used only when geolocation is enabled and the location id is
         // "#home"; otherwise the loaded location, or (0, 0) when there is none.
         if (!getLocationModel().isGeoLocationEnabled() || !StringUtil.equal(locationId, "#home")) {
             if (currentInfo != null) {
-                // latitude2 holds the longitude, which is passed second to GeoPoint.
-                latitude2 = currentInfo.getEarthPosition().getLongitude();
+                longitude = currentInfo.getEarthPosition().getLongitude();
                 latitude = currentInfo.getEarthPosition().getLatitude();
             }
             else {
-                latitude2 = 0.0;
+                longitude = 0.0;
                 latitude = 0;
             }
         }
         else {
             GeoLocationInfo home = getLocationModel().getGeoLocationInfo();
             latitude = home.getLatitude();
-            latitude2 = home.getLongitude();
+            longitude = home.getLongitude();
         }
-        return new GeoPoint(latitude, latitude2);
+        return new GeoPoint(latitude, longitude);
     }
 
     public final void reloadLocation() {
@@ -141,11 +139,11 @@ public final class WeatherSettingsUtil {
         return getGeoHelper().compute(locationInfo.getEarthPosition()).value < 0.0d;
     }
 
-    public final void onCurrentProviderSelected(String str, boolean resetStation, boolean save) {
-        Logger.i("WeatherSettingsUtil", "onCurrentProviderSelected: " + str + ", apply=" + save);
+    public final void onCurrentProviderSelected(String providerId, boolean resetStation, boolean save) {
+        Logger.i("WeatherSettingsUtil", "onCurrentProviderSelected: " + providerId + ", apply=" + save);
         Location2 currentInfo = this.currentInfo;
         if (currentInfo != null) {
-            currentInfo.setProviderId("current", str);
+            currentInfo.setProviderId("current", providerId);
             // Clears the station so it does not stay attached to a different provider.
             if (resetStation) {
                 currentInfo.setStationInfo(null);
@@ -161,9 +159,9 @@ public final class WeatherSettingsUtil {
         }
     }
 
-    public final void onForecastProviderSelected(String str, boolean save) {
-        Logger.i("WeatherSettingsUtil", "onForecastProviderSelected: " + str + ", apply=" + save);
-        String value = str;
+    public final void onForecastProviderSelected(String providerId, boolean save) {
+        Logger.i("WeatherSettingsUtil", "onForecastProviderSelected: " + providerId + ", apply=" + save);
+        String value = providerId;
         // An empty provider id is reported and stored as null rather than as an empty string.
         if (Intrinsics.areEqual("", value)) {
             ErrorReporter.INSTANCE.report(new IllegalStateException("WeatherSettingsController.onForecastProviderSelected(), providerId is empty string"));
@@ -182,11 +180,11 @@ public final class WeatherSettingsUtil {
         }
     }
 
-    public final void onStationSelected(String str, StationInfo stationInfo, boolean save) {
-        Logger.i("WeatherSettingsUtil", "onStationSelected: providerId=" + str + ", st=" + stationInfo + ", apply=" + save);
+    public final void onStationSelected(String providerId, StationInfo stationInfo, boolean save) {
+        Logger.i("WeatherSettingsUtil", "onStationSelected: providerId=" + providerId + ", st=" + stationInfo + ", apply=" + save);
         Location2 currentInfo = this.currentInfo;
         if (currentInfo != null) {
-            currentInfo.setProviderId("current", str);
+            currentInfo.setProviderId("current", providerId);
             currentInfo.setStationInfo(stationInfo);
             // Saving here applies only the location; the location manager is not invalidated or
             // applied.
