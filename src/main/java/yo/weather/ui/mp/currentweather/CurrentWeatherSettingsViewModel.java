@@ -257,7 +257,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 		if (location != null) {
 			args.putString(StationListController.ARG_LOCATION_ID, location.getId());
 			long now = TimeUtil.now();
-			args.putBoolean(StationListController.ARG_IS_CURRENT, this.model.isWithinDistance(now, location));
+			args.putBoolean(StationListController.ARG_IS_CURRENT, this.model.isNight(now, location));
 		}
 		return args;
 	}

@@ -131,10 +131,10 @@ public final class WeatherSettingsUtil {
         this.locationInfo = LocationInfos.get(locationInfoId);
     }
 
-    public final boolean isWithinDistance(long timestamp, Location2 locationInfo) {
+    public final boolean isNight(long timestamp, Location2 locationInfo) {
         Intrinsics.checkNotNullParameter(locationInfo, "locationInfo");
         // The shared GeoHelper's time is set on each call, so calls affect each other's state; the
-        // result is true only for a negative computed value.
+        // result is true while the sun is below the horizon.
         getGeoHelper().setTime(timestamp);
         return getGeoHelper().compute(locationInfo.getEarthPosition()).value < 0.0d;
     }

@@ -61,7 +61,7 @@ public class WeatherSettingsRulesTest extends WeatherSettingsTestBase {
     @Test
     public void stationsAreCurrentOnlyAtNight() {
         WeatherSettingsUtil util = new WeatherSettingsUtil();
-        assertFalse(util.isWithinDistance(TimeUtil.parse("2026-06-21T12:00:00Z"), location(LONDON)));
-        assertTrue(util.isWithinDistance(TimeUtil.parse("2026-06-21T00:00:00Z"), location(LONDON)));
+        assertFalse(util.isNight(TimeUtil.parse("2026-06-21T12:00:00Z"), location(LONDON)));
+        assertTrue(util.isNight(TimeUtil.parse("2026-06-21T00:00:00Z"), location(LONDON)));
     }
 }
