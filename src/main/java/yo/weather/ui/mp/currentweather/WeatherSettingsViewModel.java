@@ -86,13 +86,11 @@ public final class WeatherSettingsViewModel extends ViewModel {
 
 	private final void addFixWeatherItem() {
 		LocationManager locationManager = AppState.INSTANCE.getLocationRepository();
-		ObservableValue<PropertyState> fixList = this.fixItems;
 		PropertyState item = new PropertyState(true);
 		item.title = Localizer.get("Fix Weather");
 		// Locked while the selected location is "#home".
 		item.locked = Intrinsics.areEqual("#home", locationManager.getSelectedId());
-		Unit unit = Unit.INSTANCE;
-		fixList.setValue(item);
+		this.fixItems.setValue(item);
 	}
 
 	/**
@@ -101,19 +99,15 @@ public final class WeatherSettingsViewModel extends ViewModel {
 	 */
 	private final void addOptionItems() {
 		boolean forecaOnly = isForecaOnly();
-		ObservableValue<PropertyState> waterTemp = this.waterTempItems;
 		PropertyState item = new PropertyState(true, 2, Localizer.get("Water temperature"));
 		item.locked = !forecaOnly;
-		Unit unit = Unit.INSTANCE;
-		waterTemp.setValue(item);
-		ObservableValue<PropertyState> uv = this.uvItems;
+		this.waterTempItems.setValue(item);
 		PropertyState uvItem = new PropertyState(true, 3, Localizer.get("UV index"));
 		uvItem.locked = !forecaOnly;
-		uv.setValue(uvItem);
-		ObservableValue<PropertyState> rain = this.rainItems;
+		this.uvItems.setValue(uvItem);
 		PropertyState rainItem = new PropertyState(true, 4, Localizer.get("Rain chance"));
 		rainItem.locked = !hasForecaForecast();
-		rain.setValue(rainItem);
+		this.rainItems.setValue(rainItem);
 	}
 
 	@Override
@@ -133,10 +127,10 @@ public final class WeatherSettingsViewModel extends ViewModel {
 	}
 
 	public final Location2 requireLocation() {
-		Location2 location2 = this.weatherSettings.getCurrentInfo();
+		Location2 location = this.weatherSettings.getCurrentInfo();
 		// Throws before a location has been loaded, or when loadLocation resolved no id.
-		if (location2 == null) throw new IllegalStateException("Required value was null.");
-        return location2;
+		if (location == null) throw new IllegalStateException("Required value was null.");
+        return location;
 	}
 
 	public final boolean handleActivityResult(int requestCode) {
@@ -188,10 +182,10 @@ public final class WeatherSettingsViewModel extends ViewModel {
 		Intrinsics.checkNotNullParameter(state, "state");
 		// Does nothing when value is false; the dialog shows only if dialogListener is set.
 		if (!value) return;
-		String str = Localizer.format("Parameter \"{0}\" is provided by \"{1}\" weather service only.", String.valueOf(state.title), WeatherProviders.getProviderName("foreca"));
-		String str2 = Localizer.format("Receive weather from \"{0}\"?", WeatherProviders.getProviderName("foreca"));
+		String warning = Localizer.format("Parameter \"{0}\" is provided by \"{1}\" weather service only.", String.valueOf(state.title), WeatherProviders.getProviderName("foreca"));
+		String question = Localizer.format("Receive weather from \"{0}\"?", WeatherProviders.getProviderName("foreca"));
 		DialogRequest dialog = new DialogRequest();
-		dialog.message = str + "\n\n" + str2;
+		dialog.message = warning + "\n\n" + question;
 		Function1<? super DialogRequest, Unit> listener = this.dialogListener;
 		if (listener != null) {
 			listener.invoke(dialog);
@@ -221,8 +215,7 @@ public final class WeatherSettingsViewModel extends ViewModel {
                 screenId = 3;
                 break;
         }
-        ActivityRequest request = new ActivityRequest(screenId, null, null, 6, null);
-		this.propertyClicks.dispatch(request);
+		this.propertyClicks.dispatch(new ActivityRequest(screenId, null, null, 6, null));
 	}
 
 	public final void onViewCreated() {
