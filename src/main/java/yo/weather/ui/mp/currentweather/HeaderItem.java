@@ -35,8 +35,8 @@ public final class HeaderItem extends ListItem {
 		this.expanded = value;
 	}
 
-	public final void setSubtitle(String str) {
-		Intrinsics.checkNotNullParameter(str, "<set-?>");
-		this.subtitle = str;
+	public final void setSubtitle(String subtitle) {
+		Intrinsics.checkNotNullParameter(subtitle, "<set-?>");
+		this.subtitle = subtitle;
 	}
 }

@@ -53,9 +53,9 @@ public final class StationItem extends WeatherItem {
 		this.longitude = longitude;
 	}
 
-	public final void setNote(String str) {
-		Intrinsics.checkNotNullParameter(str, "<set-?>");
-		this.note = str;
+	public final void setNote(String note) {
+		Intrinsics.checkNotNullParameter(note, "<set-?>");
+		this.note = note;
 	}
 
 	public final void setStation(StationInfo stationInfo) {
@@ -69,8 +69,8 @@ public final class StationItem extends WeatherItem {
 		// A NaN distance has no text, so the formatter is never called with it.
 		if (Float.isNaN(distance)) return "";
 		// The stored distance is scaled by 1000 before formatting, so 2.5 is passed as 2500.
-		String str = UnitsFormatter.format("distance", distance * 1000, true, null, 8, null);
-		return Localizer.get("Distance") + " - " + str;
+		String distanceText = UnitsFormatter.format("distance", distance * 1000, true, null, 8, null);
+		return Localizer.get("Distance") + " - " + distanceText;
 	}
 
 	public final String getStationId() {
@@ -115,15 +115,15 @@ public final class StationItem extends WeatherItem {
 	}
 
 	public final boolean isAeris() {
-		return (Boolean) aerisCheck.getValue();
+		return aerisCheck.getValue();
 	}
 
-	public final void setStationId(String str) {
-		stationId = str;
+	public final void setStationId(String stationId) {
+		this.stationId = stationId;
 	}
 
-	public final void setEnabled(boolean z) {
-		this.enabled = z;
+	public final void setEnabled(boolean enabled) {
+		this.enabled = enabled;
 	}
 
 	public final void setDistance(float distance) {

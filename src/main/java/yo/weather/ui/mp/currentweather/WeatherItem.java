@@ -34,8 +34,8 @@ public class WeatherItem extends ListItem {
 		return info;
 	}
 
-	public final void setDescription(CharSequence charSequence) {
-		description = charSequence;
+	public final void setDescription(CharSequence description) {
+		this.description = description;
 	}
 
 	public final void setInfo(TitleIcon titleIcon) {
@@ -51,21 +51,21 @@ public class WeatherItem extends ListItem {
 	 * type, id and name must be non-null; description may be null. The name becomes the item
 	 * title.
 	 */
-	public WeatherItem(ItemType type, String id, String name, CharSequence charSequence) {
+	public WeatherItem(ItemType type, String id, String name, CharSequence description) {
 		super(type);
 		Intrinsics.checkNotNullParameter(type, "type");
 		Intrinsics.checkNotNullParameter(id, "id");
 		Intrinsics.checkNotNullParameter(name, "name");
 		this.id = id;
-		this.description = charSequence;
+		this.description = description;
 		setTitle(name);
 	}
 
 	/**
 	 * Builds a TYPE_PROVIDER item.
 	 */
-	public WeatherItem(String id, String name, CharSequence charSequence) {
-		this(ItemType.TYPE_PROVIDER, id, name, charSequence);
+	public WeatherItem(String id, String name, CharSequence description) {
+		this(ItemType.TYPE_PROVIDER, id, name, description);
 		Intrinsics.checkNotNullParameter(id, "id");
 		Intrinsics.checkNotNullParameter(name, "name");
 	}
