@@ -256,8 +256,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 		Location2 location = this.model.getCurrentInfo();
 		if (location != null) {
 			args.putString(StationListController.ARG_LOCATION_ID, location.getId());
-			long now = TimeUtil.now();
-			args.putBoolean(StationListController.ARG_IS_CURRENT, this.model.isNight(now, location));
+			args.putBoolean(StationListController.ARG_IS_CURRENT, this.model.isNight(TimeUtil.now(), location));
 		}
 		return args;
 	}
@@ -343,8 +342,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 			return;
 		}
 		String stationId = data.getStringExtra("station_id");
-		StationListController stationListController = this.stationListController;
-		List<StationItem> items = stationListController.getStations();
+		List<StationItem> items = this.stationListController.getStations();
 		Iterator<StationItem> it = items.iterator();
 		StationItem station = null;
 		while (it.hasNext()) {
@@ -373,7 +371,6 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 	public final boolean onBackPressed() {
 		Logger.i("CurrentWeatherSettingsViewModel", "onBackPressed: providerChanged=" + this.providerChanged + ", stationSelected=" + hasStationSelected());
 		boolean stationSelected = hasStationSelected();
-		boolean fellBack;
 		if (this.hasExtraLocation) {
 			if (stationSelected || this.providerChanged) {
 				if (!stationSelected) {
@@ -388,8 +385,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 				if (listener != null) {
 					listener.invoke();
 				}
-				fellBack = true;
-				return fellBack;
+				return true;
 			}
 		} else {
 			if (this.providerChanged && !stationSelected) {
@@ -414,8 +410,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 		if (location == null) {
 			return;
 		}
-		String str = location.getId();
-		Bundle args = StationMapArguments.Companion.create(p.getLatitude(), p.getLongitude(), str);
+		Bundle args = StationMapArguments.Companion.create(p.getLatitude(), p.getLongitude(), location.getId());
 		// Request code 11 is matched in onActivityResult.
 		ActivityRequest request = new ActivityRequest(11, args, null, 4, null);
 		Function1<? super ActivityRequest, Unit> listener = this.onActivityRequest;
@@ -481,8 +476,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 	 * saved.
 	 */
 	public final void onApplyAndFinish() {
-		boolean shouldSave = true;
-		saveSelection(shouldSave);
+		saveSelection(true);
 		Function0<Unit> listener = this.onFinish;
 		if (listener != null) {
 			listener.invoke();
@@ -501,8 +495,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 	}
 
 	public final void refreshStations() {
-		StationListController stationListController = this.stationListController;
-		stationListController.refresh();
+		this.stationListController.refresh();
 	}
 
 	/**
@@ -546,8 +539,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 	}
 
 	public final void removeStation(StationItem item) {
-		StationListController stationListController = this.stationListController;
-		stationListController.remove(item);
+		this.stationListController.remove(item);
 	}
 
 	/**
@@ -646,10 +638,9 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 	 */
 	private final void selectProvider(ListItem item) {
 		Logger.i("CurrentWeatherSettingsViewModel", "onProviderSelected: " + item);
-		boolean isAllowed = true;
-		this.providerChanged = isAllowed;
+		this.providerChanged = true;
 		if (this.hasExtraLocation) {
-			this.model.onStationSelected(null, null, isAllowed);
+			this.model.onStationSelected(null, null, true);
 		}
 		assertSingleSelection();
 	}
@@ -681,8 +672,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 		}
 		// A station with an empty id stores a null provider.
 		String providerId = Objects.equals("", station.getId()) ? null : station.getProviderId();
-		StationInfo info = station.getStation();
-		this.model.onStationSelected(providerId, info, false);
+		this.model.onStationSelected(providerId, station.getStation(), false);
 		assertSingleSelection();
 	}
 
@@ -791,13 +781,11 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 		this.onStationSelected = null;
 		this.onPurchaseRequired = null;
 		this.onPrivateDialog = null;
-		ProviderListController controller = this.providerListController;
-		controller.dispose();
+		this.providerListController.dispose();
 		// Same check as init, because the station controller exists only when station settings are
 		// allowed.
 		if (isStationSettingsAllowed()) {
-			StationListController stations = this.stationListController;
-			stations.dispose();
+			this.stationListController.dispose();
 		}
 	}
 
@@ -832,8 +820,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 		} else {
 			if (loadStatus == LoadStatus.ERROR) {
 				CollectionsKt.removeAll(filteredItems, ErrorFilter.INSTANCE);
-				StationListController controller = this.stationListController;
-				List<StationItem> stations = controller.getStations();
+				List<StationItem> stations = this.stationListController.getStations();
 				if (stations == null) {
 					throw new IllegalStateException("Required value was null.");
 				}
@@ -855,8 +842,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 				ListItem retryButton = new ErrorItem(Localizer.get("Retry"), Localizer.get("Error"));
 				filteredItems.add(retryButton);
 			} else {
-				StationListController stations = this.stationListController;
-				List<StationItem> stationList = stations.getStations();
+				List<StationItem> stationList = this.stationListController.getStations();
 				if (stationList == null) {
 					throw new IllegalStateException("Required value was null.");
 				}
@@ -875,8 +861,7 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 					// The header is added before StationLoadingFilter runs; that filter does not
 					// match it, so it survives.
 					filteredItems.add(createStationsHeader());
-					StationListController stations2 = this.stationListController;
-					List<StationItem> loadedStations = stations2.getStations();
+					List<StationItem> loadedStations = this.stationListController.getStations();
 					if (loadedStations == null) {
 						throw new IllegalStateException("Required value was null.");
 					}
@@ -917,10 +902,9 @@ public final class CurrentWeatherSettingsViewModel extends ViewModel {
 			}
 			// trimIndent drops the first and last blank lines and the indent, leaving the warning
 			// and a blank line before the question.
-			String message = StringsKt.trimIndent(
+			return StringsKt.trimIndent(
 				"\n     " + Localizer.format("Private Weather Stations may not be reliable.") + "\n\n\n     "
 			) + Localizer.format("Do you really want to receive the weather from \"{0}\"?", stationDescription);
-			return message;
 		}
 
 		public Companion(DefaultConstructorMarker defaultConstructorMarker) {
