@@ -69,16 +69,16 @@ public final class PermissionUiController {
      * if the fragment is detached.
      */
     public final Activity getActivity() {
-        Activity r = this.activity;
-        if(r == null) {
-            Fragment tmp = this.fragment;
-            r = tmp == null? null:tmp.requireActivity();
-            if(r == null) {
+        Activity activity = this.activity;
+        if(activity == null) {
+            Fragment fragment = this.fragment;
+            activity = fragment == null? null:fragment.requireActivity();
+            if(activity == null) {
                 throw new IllegalStateException("Required value was null.".toString());
             }
         }
 
-        return r;
+        return activity;
     }
 
     public final boolean hasDefaultCallback(int code) {
@@ -106,7 +106,7 @@ public final class PermissionUiController {
         // Only the first permission is checked for the analytics event, and grantResults is
         // expected to have an entry for it. A request led by fine location logs allowed or denied;
         // 0 is the granted value.
-        if(isEmpty ^ true && Intrinsics.areEqual("android.permission.ACCESS_FINE_LOCATION", permissions[0])) {
+        if(!isEmpty && Intrinsics.areEqual("android.permission.ACCESS_FINE_LOCATION", permissions[0])) {
             if(grantResults[0] == 0) {
                 granted = true;
             }else{
@@ -116,9 +116,9 @@ public final class PermissionUiController {
             Analytics.instance.logEvent(granted ? "geo_location_access_allowed" : "geo_location_access_denied", null);
         }
 
-        GrantResultCallback defultCallback = this.defaultCallbacks.get(code);
+        GrantResultCallback defaultCallback = this.defaultCallbacks.get(code);
         GrantResultCallback callback = this.callbacks.get(code);
-        if(defultCallback == null && callback == null) {
+        if(defaultCallback == null && callback == null) {
             throw new IllegalStateException(Intrinsics.stringPlus("callback not found for code, requestCode=", code).toString());
         } else {
             GrantResultCallback target;
@@ -128,7 +128,7 @@ public final class PermissionUiController {
                 this.callbacks.remove(code);
                 target = callback;
             } else {
-                target = defultCallback;
+                target = defaultCallback;
             }
 
             target.onResult(grantResults);
