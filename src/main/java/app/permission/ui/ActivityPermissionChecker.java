@@ -31,7 +31,7 @@ public final class ActivityPermissionChecker implements PermissionChecker {
     if (activity != null) {
       return activity;
     }
-    throw new IllegalStateException("Required value was null.".toString());
+    throw new IllegalStateException("Required value was null.");
   }
 
   @Override

@@ -47,7 +47,7 @@ public final class PermissionUiController {
      */
     private final void putCallback(int code, GrantResultCallback callback) {
         if(this.hasCallback(code)) {
-            throw new IllegalStateException(Intrinsics.stringPlus("Permission is already being requested on this code, requestCode=", code).toString());
+            throw new IllegalStateException(Intrinsics.stringPlus("Permission is already being requested on this code, requestCode=", code));
         } else {
             this.callbacks.put(code, callback);
         }
@@ -74,7 +74,7 @@ public final class PermissionUiController {
             Fragment fragment = this.fragment;
             activity = fragment == null? null:fragment.requireActivity();
             if(activity == null) {
-                throw new IllegalStateException("Required value was null.".toString());
+                throw new IllegalStateException("Required value was null.");
             }
         }
 
@@ -119,7 +119,7 @@ public final class PermissionUiController {
         GrantResultCallback defaultCallback = this.defaultCallbacks.get(code);
         GrantResultCallback callback = this.callbacks.get(code);
         if(defaultCallback == null && callback == null) {
-            throw new IllegalStateException(Intrinsics.stringPlus("callback not found for code, requestCode=", code).toString());
+            throw new IllegalStateException(Intrinsics.stringPlus("callback not found for code, requestCode=", code));
         } else {
             GrantResultCallback target;
             // A one-shot callback wins over the default and is removed here. The default is kept
@@ -142,7 +142,7 @@ public final class PermissionUiController {
     public final void registerCallback(int requestCode,  GrantResultCallback callback) {
         boolean available = true;
         if(!(this.defaultCallbacks.get(requestCode) == null)) {
-            throw new IllegalArgumentException(Intrinsics.stringPlus("Default callback already registered for ", Integer.valueOf(requestCode)).toString());
+            throw new IllegalArgumentException(Intrinsics.stringPlus("Default callback already registered for ", Integer.valueOf(requestCode)));
         } else {
             boolean free;
             if(this.callbacks.get(requestCode) == null) {
@@ -152,7 +152,7 @@ public final class PermissionUiController {
             }
 
             if(!free) {
-                throw new IllegalArgumentException(Intrinsics.stringPlus("Callback already registered for ", Integer.valueOf(requestCode)).toString());
+                throw new IllegalArgumentException(Intrinsics.stringPlus("Callback already registered for ", Integer.valueOf(requestCode)));
             } else {
                 this.defaultCallbacks.put(requestCode, callback);
             }

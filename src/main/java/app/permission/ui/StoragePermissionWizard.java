@@ -59,7 +59,7 @@ public final class StoragePermissionWizard {
             LandscapeStorage storage = GlobalState.getLandscapeStorage();
             Uri data = intent.getData();
             if (data == null) {
-              throw new IllegalStateException("Required value was null.".toString());
+              throw new IllegalStateException("Required value was null.");
             }
             storage.setStorageUri(data);
             // Once a location is stored, the reminder is turned off.
