@@ -46,10 +46,10 @@ public final class ContextPermissionChecker implements PermissionChecker {
      * Maps each Permission to its manifest string. STORAGE maps to the write permission and
      * LOCATION to fine location only.
      */
-    public final String toPermissionString(Permission $this$toPermissionString) {
-      Intrinsics.checkNotNullParameter($this$toPermissionString, "<this>");
+    public final String toPermissionString(Permission permission) {
+      Intrinsics.checkNotNullParameter(permission, "<this>");
       String permissionString;
-      switch ($this$toPermissionString) {
+      switch (permission) {
         case STORAGE:
           permissionString = "android.permission.WRITE_EXTERNAL_STORAGE";
           break;
