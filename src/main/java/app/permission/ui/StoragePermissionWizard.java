@@ -149,10 +149,8 @@ public final class StoragePermissionWizard {
     View content = View.inflate(activity, R.layout.storage_permission_dialog, null);
     builder.setView(content);
     CheckBox remindMeLaterCheckbox = content.findViewById(R.id.remind_me_later_checkbox);
-    // 0 is View.VISIBLE and 8 is View.GONE, so the reminder checkbox appears only in MIGRATION
-    // mode.
-    int visibility = this.mode == StoragePermissionWizard.WizardMode.MIGRATION ? 0 : 8;
-    remindMeLaterCheckbox.setVisibility(visibility);
+    // The reminder checkbox appears only in MIGRATION mode.
+    remindMeLaterCheckbox.setVisibility(this.mode == StoragePermissionWizard.WizardMode.MIGRATION ? View.VISIBLE : View.GONE);
     // The checkbox is checked and wired only while showAgain is true. Once it is false, later
     // dialogs leave the box unwired, so showAgain can no longer change through it.
     if (this.showAgain) {
