@@ -28,22 +28,22 @@ public final class RenderFactory {
     public final TextureFrame createTexture(Texture texture) {
         // A null texture is rejected with an exception before any wrapper is built.
         Intrinsics.checkNotNullParameter(texture, "texture");
-        return (TextureFrame)(new SimpleTextureFrame(texture));
+        return new SimpleTextureFrame(texture);
     }
 
     public final TextureWrapper createTextureWrapper(Texture texture) {
         Intrinsics.checkNotNullParameter(texture, "texture");
-        return (TextureWrapper)(new TextureImage(texture));
+        return new TextureImage(texture);
     }
 
     public final CloudTexture createCloudTexture(Texture texture) {
         Intrinsics.checkNotNullParameter(texture, "texture");
-        return (CloudTexture)(new CloudTextureImpl(texture));
+        return new CloudTextureImpl(texture);
     }
 
     public final TextureSource createTextureSource(Texture texture) {
         Intrinsics.checkNotNullParameter(texture, "texture");
-        return (TextureSource)(new TextureAtlas(texture));
+        return new TextureAtlas(texture);
     }
 
     /**
@@ -51,6 +51,6 @@ public final class RenderFactory {
      */
     public final StarSheet createTextureMask(Texture texture) {
         Intrinsics.checkNotNullParameter(texture, "texture");
-        return (StarSheet)(new SimpleTextureMask(texture));
+        return new SimpleTextureMask(texture);
     }
 }

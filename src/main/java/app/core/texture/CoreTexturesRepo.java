@@ -9,7 +9,6 @@ import rs.lib.mp.gl.TextureAtlasLoadTask;
 import rs.lib.mp.gl.TextureLoadTask;
 import rs.lib.mp.gl.TextureLoader;
 import rs.lib.mp.task.CompositeTask;
-import rs.lib.mp.task.Task;
 
 /**
  * Loads the shared landscape textures as one composite task and releases them in dispose2. The
@@ -42,13 +41,13 @@ public final class CoreTexturesRepo {
             // Paths are folder plus name. For example, "landscape/sky" + "/sky" gives
             // "landscape/sky/sky".
             TextureAtlasLoadTask skyAtlas = new TextureAtlasLoadTask(renderer, "landscape/sky" + "/sky", 4);
-            loadTask.add((Task)skyAtlas);
+            loadTask.add(skyAtlas);
             this.setSkyAtlasTask(skyAtlas);
             SpriteAtlasFileLoadTask landscapeShare = new SpriteAtlasFileLoadTask(renderer, "landscape/share" + "/landscape_share", 4);
-            loadTask.add((Task)landscapeShare);
+            loadTask.add(landscapeShare);
             this.setLandscapeShareTask(landscapeShare);
             SpriteAtlasFileLoadTask aircrafts = new SpriteAtlasFileLoadTask(renderer, "landscape/share" + "/aircrafts", 4);
-            loadTask.add((Task)aircrafts);
+            loadTask.add(aircrafts);
             this.setAircraftsTask(aircrafts);
             // Plain textures come from the shared loader. Each gets its filter before the
             // composite is returned to the caller.
@@ -57,27 +56,27 @@ public final class CoreTexturesRepo {
             // reassigned, or the wrong task is stored.
             TextureLoadTask textureTask = loader.createLoadTask(renderer, "landscape/sky" + "/oc1.png");
             textureTask.setFilter(34);
-            loadTask.add((Task)textureTask);
+            loadTask.add(textureTask);
             this.setOvercastTextureTask(textureTask);
             textureTask = loader.createLoadTask(renderer, "landscape/sky" + "/star.png");
             textureTask.setFilter(2);
-            loadTask.add((Task)textureTask);
+            loadTask.add(textureTask);
             this.setStarTextureTask(textureTask);
             textureTask = loader.createLoadTask(renderer, "landscape/share" + "/wave.png");
             textureTask.setFilter(4);
-            loadTask.add((Task)textureTask);
+            loadTask.add(textureTask);
             this.setWaveTextureTask(textureTask);
             textureTask = loader.createLoadTask(renderer, "landscape/sky" + "/rain.png");
             textureTask.setFilter(2);
-            loadTask.add((Task)textureTask);
+            loadTask.add(textureTask);
             this.setRainTextureTask(textureTask);
             textureTask = loader.createLoadTask(renderer, "landscape/sky" + "/snow.png");
             textureTask.setFilter(2);
-            loadTask.add((Task)textureTask);
+            loadTask.add(textureTask);
             this.setSnowTextureTask(textureTask);
             TextureLoadTask rainbowTask = loader.createLoadTask(renderer, "landscape/sky" + "/rainbow_gradient.png");
             rainbowTask.setFilter(4);
-            loadTask.add((Task)rainbowTask);
+            loadTask.add(rainbowTask);
             this.setRainbowTextureTask(rainbowTask);
             // Assigned only after every subtask is added. A throw part-way through leaves loadTask
             // null, so load can be called again.
@@ -123,7 +122,7 @@ public final class CoreTexturesRepo {
             }
 
             // Clearing loadTask lets a later load call proceed.
-            this.loadTask = (CompositeTask)null;
+            this.loadTask = null;
         }
 
     }
