@@ -38,10 +38,10 @@ class MoveLandscapesTask : Task() {
         // If a folder is missing, the task stops before setting the moved flag, so it stays
         // eligible.
         val myFolder = landscapeStorage.getFolder(LandscapeStorage.Location.MY) ?: return
-        val oldDir = LegacyPaths.getDirPath(1)
+        val oldDir = LegacyPaths.getDirPath(LegacyPaths.KIND_MY)
         moveFiles(File(oldDir), myFolder)
         val importedFolder = landscapeStorage.getFolder(LandscapeStorage.Location.IMPORTED) ?: return
-        val importedDir = LegacyPaths.getDirPath(4)
+        val importedDir = LegacyPaths.getDirPath(LegacyPaths.KIND_IMPORTED)
         moveFiles(File(importedDir), importedFolder)
         GlobalState.getOptions().putBoolean(Options2.movedToStorageKey, true)
     }
