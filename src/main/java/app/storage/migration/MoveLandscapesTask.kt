@@ -38,8 +38,8 @@ class MoveLandscapesTask : Task() {
         // If a folder is missing, the task stops before setting the moved flag, so it stays
         // eligible.
         val myFolder = landscapeStorage.getFolder(LandscapeStorage.Location.MY) ?: return
-        val oldDir = LegacyPaths.getDirPath(LegacyPaths.KIND_MY)
-        moveFiles(File(oldDir), myFolder)
+        val myDir = LegacyPaths.getDirPath(LegacyPaths.KIND_MY)
+        moveFiles(File(myDir), myFolder)
         val importedFolder = landscapeStorage.getFolder(LandscapeStorage.Location.IMPORTED) ?: return
         val importedDir = LegacyPaths.getDirPath(LegacyPaths.KIND_IMPORTED)
         moveFiles(File(importedDir), importedFolder)
