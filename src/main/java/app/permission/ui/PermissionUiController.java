@@ -2,6 +2,7 @@ package app.permission.ui;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.SparseArray;
 
@@ -104,10 +105,9 @@ public final class PermissionUiController {
         }
 
         // Only the first permission is checked for the analytics event, and grantResults is
-        // expected to have an entry for it. A request led by fine location logs allowed or denied;
-        // 0 is the granted value.
+        // expected to have an entry for it. A request led by fine location logs allowed or denied.
         if(!isEmpty && Intrinsics.areEqual("android.permission.ACCESS_FINE_LOCATION", permissions[0])) {
-            if(grantResults[0] == 0) {
+            if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
             }else{
                 granted = false;
@@ -173,7 +173,7 @@ public final class PermissionUiController {
         }
     }
 
-    @TargetApi(value = 23)
+    @TargetApi(value = Build.VERSION_CODES.M)
     public final void requestPermissionsWithCallback(int requestCode,  String[] permissions,  GrantResultCallback callback) {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(callback, "callback");
@@ -181,10 +181,10 @@ public final class PermissionUiController {
         int[] results = new int[permissions.length];
         // Runtime permissions start at API 23. Below that, every permission is reported granted
         // (0) at once, and no request is sent.
-        if(Build.VERSION.SDK_INT < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             int i = 0;
             for(int last = permissions.length - 1; i <= last; ++i) {
-                results[i] = 0;
+                results[i] = PackageManager.PERMISSION_GRANTED;
             }
 
             callback.onResult(results);
@@ -196,7 +196,7 @@ public final class PermissionUiController {
                 results[i] = ContextCompat.checkSelfPermission(this.getActivity(), permissions[i]);
                 // allGranted stays true only while every checked result is 0; one denial makes it
                 // false for the rest of the loop.
-                if(allGranted && results[i] == 0) {
+                if(allGranted && results[i] == PackageManager.PERMISSION_GRANTED) {
                     allGranted = true;
                 } else {
                     allGranted = false;
