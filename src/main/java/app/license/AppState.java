@@ -51,8 +51,7 @@ public final class AppState {
      * UNLIMITED reports WEATHER_APP_NAME and FREE reports APP_NAME.
      */
     public static final String getAppName() {
-        String name = APP_NAME;
-        return licenseType == LicenseType.UNLIMITED ? WEATHER_APP_NAME : name;
+        return licenseType == LicenseType.UNLIMITED ? WEATHER_APP_NAME : APP_NAME;
     }
 
     public static final boolean isFree() {
