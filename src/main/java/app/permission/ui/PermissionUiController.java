@@ -140,13 +140,12 @@ public final class PermissionUiController {
      * callback already holds the code.
      */
     public final void registerCallback(int requestCode,  GrantResultCallback callback) {
-        boolean available = true;
         if(!(this.defaultCallbacks.get(requestCode) == null)) {
             throw new IllegalArgumentException(Intrinsics.stringPlus("Default callback already registered for ", Integer.valueOf(requestCode)));
         } else {
             boolean free;
             if(this.callbacks.get(requestCode) == null) {
-                free = available;
+                free = true;
             } else {
                 free = false;
             }
