@@ -99,7 +99,7 @@ public final class PermissionUiController {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         boolean granted = false;
-        Logger.log("PermissionUiController", "onRequestPermissionsResult: code=%d", new Object[]{Integer.valueOf(code)});
+        Logger.log("PermissionUiController", "onRequestPermissionsResult: code=%d", code);
         if(permissions.length != 0) {
             isEmpty = false;
         }
@@ -141,7 +141,7 @@ public final class PermissionUiController {
      */
     public final void registerCallback(int requestCode,  GrantResultCallback callback) {
         if(!(this.defaultCallbacks.get(requestCode) == null)) {
-            throw new IllegalArgumentException(Intrinsics.stringPlus("Default callback already registered for ", Integer.valueOf(requestCode)));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("Default callback already registered for ", requestCode));
         } else {
             boolean free;
             if(this.callbacks.get(requestCode) == null) {
@@ -151,7 +151,7 @@ public final class PermissionUiController {
             }
 
             if(!free) {
-                throw new IllegalArgumentException(Intrinsics.stringPlus("Callback already registered for ", Integer.valueOf(requestCode)));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("Callback already registered for ", requestCode));
             } else {
                 this.defaultCallbacks.put(requestCode, callback);
             }
@@ -163,10 +163,10 @@ public final class PermissionUiController {
      */
     public final void requestPermissions(int requestCode,  String[] permissions) {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
-        Logger.log("PermissionUiController", "requestPermissions: code=%d, perm=%s", new Object[]{Integer.valueOf(requestCode), Arrays.toString(permissions)});
+        Logger.log("PermissionUiController", "requestPermissions: code=%d, perm=%s", requestCode, Arrays.toString(permissions));
         GrantResultCallback defaultCallback = this.defaultCallbacks.get(requestCode);
         if(defaultCallback == null) {
-            throw new IllegalStateException(Intrinsics.stringPlus("No default callback for request code ", Integer.valueOf(requestCode)));
+            throw new IllegalStateException(Intrinsics.stringPlus("No default callback for request code ", requestCode));
         } else {
             this.requestPermissionsWithCallback(requestCode, permissions, defaultCallback);
         }
@@ -176,7 +176,7 @@ public final class PermissionUiController {
     public final void requestPermissionsWithCallback(int requestCode,  String[] permissions,  GrantResultCallback callback) {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        Logger.log("PermissionUiController", "requestPermissions: code=%d, perm=%s", new Object[]{Integer.valueOf(requestCode), Arrays.toString(permissions)});
+        Logger.log("PermissionUiController", "requestPermissions: code=%d, perm=%s", requestCode, Arrays.toString(permissions));
         int[] results = new int[permissions.length];
         // Runtime permissions start at API 23. Below that, every permission is reported granted
         // (0) at once, and no request is sent.
