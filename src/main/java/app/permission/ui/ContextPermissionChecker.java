@@ -1,5 +1,6 @@
 package app.permission.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 
@@ -51,10 +52,10 @@ public final class ContextPermissionChecker implements PermissionChecker {
       String permissionString;
       switch (permission) {
         case STORAGE:
-          permissionString = "android.permission.WRITE_EXTERNAL_STORAGE";
+          permissionString = Manifest.permission.WRITE_EXTERNAL_STORAGE;
           break;
         case LOCATION:
-          permissionString = "android.permission.ACCESS_FINE_LOCATION";
+          permissionString = Manifest.permission.ACCESS_FINE_LOCATION;
           break;
         // Any Permission constant added without a case here throws at runtime instead of returning
         // null.

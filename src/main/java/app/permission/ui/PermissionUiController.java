@@ -1,6 +1,7 @@
 package app.permission.ui;
 
 import android.annotation.TargetApi;
+import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -106,7 +107,7 @@ public final class PermissionUiController {
 
         // Only the first permission is checked for the analytics event, and grantResults is
         // expected to have an entry for it. A request led by fine location logs allowed or denied.
-        if(!isEmpty && Intrinsics.areEqual("android.permission.ACCESS_FINE_LOCATION", permissions[0])) {
+        if(!isEmpty && Intrinsics.areEqual(Manifest.permission.ACCESS_FINE_LOCATION, permissions[0])) {
             if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
             }else{
