@@ -91,14 +91,7 @@ public final class CoreTexturesRepo {
      */
     public final void dispose2() {
         CompositeTask task = this.loadTask;
-        boolean loaded;
         if (task != null && task.isSuccess()) {
-            loaded = true;
-        } else {
-            loaded = false;
-        }
-
-        if (loaded) {
             this.getSkyAtlasTask().dispose();
             // For plain textures, the texture is disposed before its task. Atlas tasks are
             // disposed alone.
