@@ -99,7 +99,6 @@ public final class PermissionUiController {
         boolean isEmpty = true;
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
-        boolean granted = false;
         Logger.log("PermissionUiController", "onRequestPermissionsResult: code=%d", code);
         if(permissions.length != 0) {
             isEmpty = false;
@@ -108,11 +107,7 @@ public final class PermissionUiController {
         // Only the first permission is checked for the analytics event, and grantResults is
         // expected to have an entry for it. A request led by fine location logs allowed or denied.
         if(!isEmpty && Intrinsics.areEqual(Manifest.permission.ACCESS_FINE_LOCATION, permissions[0])) {
-            if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                granted = true;
-            }else{
-                granted = false;
-            }
+            boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
             Analytics.instance.logEvent(granted ? "geo_location_access_allowed" : "geo_location_access_denied", null);
         }
@@ -144,14 +139,7 @@ public final class PermissionUiController {
         if(!(this.defaultCallbacks.get(requestCode) == null)) {
             throw new IllegalArgumentException(Intrinsics.stringPlus("Default callback already registered for ", requestCode));
         } else {
-            boolean free;
-            if(this.callbacks.get(requestCode) == null) {
-                free = true;
-            } else {
-                free = false;
-            }
-
-            if(!free) {
+            if(this.callbacks.get(requestCode) != null) {
                 throw new IllegalArgumentException(Intrinsics.stringPlus("Callback already registered for ", requestCode));
             } else {
                 this.defaultCallbacks.put(requestCode, callback);
@@ -196,11 +184,7 @@ public final class PermissionUiController {
                 results[i] = ContextCompat.checkSelfPermission(this.getActivity(), permissions[i]);
                 // allGranted stays true only while every checked result is 0; one denial makes it
                 // false for the rest of the loop.
-                if(allGranted && results[i] == PackageManager.PERMISSION_GRANTED) {
-                    allGranted = true;
-                } else {
-                    allGranted = false;
-                }
+                allGranted = allGranted && results[i] == PackageManager.PERMISSION_GRANTED;
             }
 
             // When everything is already granted, the callback runs right away and nothing is
