@@ -64,7 +64,7 @@ public final class BirdSounds {
             return;
         }
         // Elapsed time is divided by timeScale; 25 at timeScale 2 removes 12.5.
-        float left = this.timeLeft - (((float) time) / Engine.timeScale);
+        float left = this.timeLeft - (time / Engine.timeScale);
         this.timeLeft = left;
         if (left > 0.0f) {
             return;

@@ -158,8 +158,8 @@ public final class BirdsNest extends ContentContainer {
     }
 
     @Override
-    protected void doContentPlay(boolean z) {
-        if (z) {
+    protected void doContentPlay(boolean play) {
+        if (play) {
             // Resetting the tick time on resume keeps paused time out of the spawn countdown.
             this.lastTickTime = Clock.now();
             this.timer.start();
@@ -168,7 +168,7 @@ public final class BirdsNest extends ContentContainer {
         }
         int count = birds.size();
         for (int i = 0; i < count; i++) {
-            birds.get(i).setPlay(z);
+            birds.get(i).setPlay(play);
         }
     }
 
@@ -228,9 +228,9 @@ public final class BirdsNest extends ContentContainer {
         // later birds down, which the tick loop accounts for.
         if (this.birds.size() > this.maxBirds) {
             bird.dispose();
-            int indexOf = this.birds.indexOf(bird);
-            if (indexOf != -1) {
-                this.birds.remove(indexOf);
+            int index = this.birds.indexOf(bird);
+            if (index != -1) {
+                this.birds.remove(index);
                 return;
             }
             return;
