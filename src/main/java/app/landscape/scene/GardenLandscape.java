@@ -4,7 +4,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.lib.gl.landscape.core.base.LandscapeBase;
-import app.main.core.render.stage.part.LandscapeGroup;
 import app.lib.gl.landscape.core.base.LandscapeView;
 import app.main.core.render.stage.bird.BirdFlockPart;
 
@@ -71,7 +70,7 @@ public final class GardenLandscape extends LandscapeBase {
 
         // Parts added to the season book switch with the season. Foreground flowers are added to
         // landPart directly instead.
-        book.add((LandscapeGroup) new HillsPart());
+        book.add(new HillsPart());
 
         BirdFlockPart birdFlockPart = new BirdFlockPart(500.0f, "birds", "ground");
         birdFlockPart.species = "crow";
@@ -93,25 +92,25 @@ public final class GardenLandscape extends LandscapeBase {
         StaticObjectPart tree = new StaticObjectPart("tree", 500.0f);
         // Most parts use parallax 500, which matches the view's parallax distance to land.
         tree.setParallaxDistance(500.0f);
-        book.add((LandscapeGroup) tree);
+        book.add(tree);
 
         // House, fences and pond all share HOUSE_DISTANCE, so changing that constant moves all
         // four together.
         StaticObjectPart house = new StaticObjectPart("house", SceneConstants.HOUSE_DISTANCE);
         house.setParallaxDistance(500.0f);
-        book.add((LandscapeGroup) house);
+        book.add(house);
 
         StaticObjectPart fenceFront = new StaticObjectPart("fenceFront", SceneConstants.HOUSE_DISTANCE);
         fenceFront.setParallaxDistance(500.0f);
-        book.add((LandscapeGroup) fenceFront);
+        book.add(fenceFront);
 
         StaticObjectPart fenceBack = new StaticObjectPart("fenceBack", SceneConstants.HOUSE_DISTANCE);
         fenceBack.setParallaxDistance(500.0f);
-        book.add((LandscapeGroup) fenceBack);
+        book.add(fenceBack);
 
         StaticObjectPart pond = new StaticObjectPart("pond", SceneConstants.HOUSE_DISTANCE);
         pond.setParallaxDistance(500.0f);
-        book.add((LandscapeGroup) pond);
+        book.add(pond);
 
         // Sits outside the season book at parallax 300, nearer than the book parts at 500.
         FlowerForegroundPart foreground = new FlowerForegroundPart("foreground");
