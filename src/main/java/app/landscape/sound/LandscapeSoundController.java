@@ -35,7 +35,7 @@ public class LandscapeSoundController {
     /**
      * Kept in a field so that dispose removes the same listener instance that resume added.
      */
-    private EventListener listener = (EventListener<Event>) event -> onLandscapeEvent(event);
+    private EventListener<Event> listener = event -> onLandscapeEvent(event);
 
     public LandscapeSoundController(LandscapeView landscapeView, DynamicWindModel windModel) {
         this.landscapeView = landscapeView;
@@ -59,10 +59,10 @@ public class LandscapeSoundController {
      * The event data must be a LandscapeState, or the cast throws. Sounds refresh only on a full
      * update, a landscape change or a changed location delta; a null delta counts as unchanged.
      */
-    private void onLandscapeEvent(Event evt) {
-        LandscapeState lstate = (LandscapeState)((ObjectEvent) evt).data;
-        LocationDelta model = lstate.locationDelta;
-        if (lstate.all || lstate.landscapeChanged || (model != null && model.changed)) updateSounds();
+    private void onLandscapeEvent(Event event) {
+        LandscapeState state = (LandscapeState)((ObjectEvent) event).data;
+        LocationDelta delta = state.locationDelta;
+        if (state.all || state.landscapeChanged || (delta != null && delta.changed)) updateSounds();
     }
      private void updateSounds() {
         // The context is read first so every controller's update sees the current landscape.
