@@ -8,9 +8,8 @@ public class SurfaceTypes {
      * Only the "winter" season id gives "snow". Any other id, including null, gives "ground".
      */
     static public String surfaceTypeFor(LandscapeView landscapeView) {
-        String world = landscapeView.getContext().getSeasonId();
-        String surfaceType = "winter".equals(world) ? "snow" : "ground";
-        return surfaceType;
+        String seasonId = landscapeView.getContext().getSeasonId();
+        return "winter".equals(seasonId) ? "snow" : "ground";
     }
 
 }
