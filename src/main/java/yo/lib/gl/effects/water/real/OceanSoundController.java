@@ -52,9 +52,9 @@ public final class OceanSoundController extends SoundController {
         this.map = map;
         // MapsKt.getValue throws if a name is missing, so the map must hold sound ids for all
         // three files.
-        this.loop1 = new NakedLoopSound(getSoundManager(), pool, ((Number) MapsKt.getValue(map, "ocean1.ogg")).intValue());
-        this.loop2 = new NakedLoopSound(getSoundManager(), pool, ((Number) MapsKt.getValue(map, "ocean2.ogg")).intValue());
-        this.loop3 = new NakedLoopSound(getSoundManager(), pool, ((Number) MapsKt.getValue(map, "ocean3.ogg")).intValue());
+        this.loop1 = new NakedLoopSound(getSoundManager(), pool, MapsKt.getValue(map, "ocean1.ogg").intValue());
+        this.loop2 = new NakedLoopSound(getSoundManager(), pool, MapsKt.getValue(map, "ocean2.ogg").intValue());
+        this.loop3 = new NakedLoopSound(getSoundManager(), pool, MapsKt.getValue(map, "ocean3.ogg").intValue());
         // The loops start silent and only updateVolume makes them audible, once the controller
         // both runs and plays.
         this.loop1.setVolume(0.0f);
@@ -72,7 +72,7 @@ public final class OceanSoundController extends SoundController {
         Intrinsics.checkNotNullParameter(map, "map");
         SoundManager soundManager = landscapeContext.soundManager;
         if (soundManager == null) {
-            throw new IllegalStateException("Required value was null.".toString());
+            throw new IllegalStateException("Required value was null.");
         }
         return soundManager;
     }
@@ -128,12 +128,7 @@ public final class OceanSoundController extends SoundController {
     }
 
     public final void updateStageListener() {
-        boolean listen;
-        if (isRun() && isPlay()) {
-            listen = true;
-        } else {
-            listen = false;
-        }
+        boolean listen = isRun() && isPlay();
         LandscapeContextChangeReference reference = new LandscapeContextChangeReference(this);
         // Nothing to do when the listener state already matches; this keeps the same reference
         // from being added twice.
@@ -159,7 +154,7 @@ public final class OceanSoundController extends SoundController {
         // Example: intensity 0 gives midFactor 0 and calmFactor 1, so only loop1 sounds. Intensity
         // 0.5 gives midFactor 1 and calmFactor 0.2, so loop2 peaks at 0.8 * 0.3 = 0.24. Intensity
         // 1 gives midFactor 0 and calmFactor 1, so loop1 and loop2 are silent and loop3 is 1.
-        float intensity = (float) Math.pow((double)windSpeed, 1.5d);
+        float intensity = (float) Math.pow(windSpeed, 1.5d);
         float midFactor = 1.0f - (Math.abs(intensity - 0.5f) * 2.0f);
         float calmFactor = (1.0f - (0.8f * midFactor)) * 1.0f;
         // The wave factor is floored at 0.5, so its swing can at most halve the calm loop, never
@@ -237,12 +232,11 @@ public final class OceanSoundController extends SoundController {
             super.doFinish(event);
             // A controller is created only when loading succeeds and at least one name was given;
             // otherwise soundController stays null.
-            if (isSuccess() && ((getNames().length == 0 ? 1 : 0) ^ 1) != 0) {
+            if (isSuccess() && getNames().length != 0) {
                 OceanSoundController oceanSoundController = new OceanSoundController(this.context, getPool(), getMap());
                 // Starts running right away; sound comes only once play is also on, as doPlay then
                 // sets the volumes.
                 oceanSoundController.setRun(true);
-                Unit unit = Unit.INSTANCE;
                 this.soundController = oceanSoundController;
             }
         }
@@ -262,8 +256,8 @@ public final class OceanSoundController extends SoundController {
             return this.soundController;
         }
 
-        public final void setSoundController(OceanSoundController oceanSoundController) {
-            this.soundController = oceanSoundController;
+        public final void setSoundController(OceanSoundController soundController) {
+            this.soundController = soundController;
         }
     }
 }
