@@ -84,13 +84,11 @@ public final class LandscapeHost extends LayoutContainer {
         }
         // NaN size means no layout yet, so the viewport is set only once both sides are known.
         if (!Float.isNaN(getWidth()) && !Float.isNaN(getHeight())) {
-            LandscapeBase landscapeBase = this.landscape;
-            landscapeBase.setViewport((int) getWidth(), (int) getHeight());
+            this.landscape.setViewport((int) getWidth(), (int) getHeight());
         }
         // Attaching waits until a width is known.
         if (!this.landscape.isAttached() && !Float.isNaN(getWidth())) {
-            LandscapeBase landscapeBase2 = this.landscape;
-            landscapeBase2.attach(landscapeBase2.getInfo());
+            this.landscape.attach(this.landscape.getInfo());
         }
         setClipRect(new Rectangle(0.0f, 0.0f, getWidth(), getHeight()));
     }
@@ -100,8 +98,7 @@ public final class LandscapeHost extends LayoutContainer {
         super.doStageAdded();
         addChild(this.landscape);
         if (!this.landscape.isAttached() && !Float.isNaN(getWidth())) {
-            LandscapeBase landscapeBase = this.landscape;
-            landscapeBase.attach(landscapeBase.getInfo());
+            this.landscape.attach(this.landscape.getInfo());
         }
     }
 
@@ -126,27 +123,25 @@ public final class LandscapeHost extends LayoutContainer {
     }
 
     public final void setLandscape(LandscapeBase value) {
-        LandscapeView landscapeView;
-        boolean animate;
         Intrinsics.checkNotNullParameter(value, "value");
         // Setting the same landscape again is a no-op; any other value disposes the old one.
         if (Intrinsics.areEqual(value, this.landscape)) {
             return;
         }
-        LandscapeBase landscapeBase = this.landscape;
-        if (landscapeBase.isAttached()) {
-            landscapeBase.detach();
+        LandscapeBase oldLandscape = this.landscape;
+        if (oldLandscape.isAttached()) {
+            oldLandscape.detach();
         }
-        removeChild(landscapeBase);
+        removeChild(oldLandscape);
         // The empty landscape is reused, so it is detached here but not disposed.
-        if (!Intrinsics.areEqual(landscapeBase, getEmptyLandscape())) {
-            landscapeBase.dispose();
+        if (!Intrinsics.areEqual(oldLandscape, getEmptyLandscape())) {
+            oldLandscape.dispose();
         }
         if (!Float.isNaN(getWidth()) && !Float.isNaN(getHeight())) {
             value.setViewport((int) getWidth(), (int) getHeight());
         }
         LandscapeChangeEvent landscapeChangeEvent = new LandscapeChangeEvent();
-        landscapeChangeEvent.oldLandscape = landscapeBase;
+        landscapeChangeEvent.oldLandscape = oldLandscape;
         landscapeChangeEvent.newLandscape = value;
         this.landscape = value;
         addChild(value);
@@ -160,28 +155,22 @@ public final class LandscapeHost extends LayoutContainer {
             invalidate();
             apply();
         }
-        LandscapeView landscapeView2 = value.getView();
-        if (!this.context.stageModel.isAnimationDisabled()) {
-            landscapeView = landscapeView2;
-            animate = true;
-        } else {
-            landscapeView = landscapeView2;
-            animate = false;
-        }
+        LandscapeView landscapeView = value.getView();
+        boolean animate = !this.context.stageModel.isAnimationDisabled();
         // The view starts 5% larger than its current transform and animates back to it. It is
         // skipped when animation is disabled or the view cannot transform yet.
         if (animate && landscapeView.isReadyToTransform() && landscapeView.defaultTransform != null) {
             LandscapeTransform transform = landscapeView.getTransform();
             if (transform != null) {
-                LandscapeTransform landscapeTransform = new LandscapeTransform(transform);
-                LandscapeTransform landscapeTransform2 = new LandscapeTransform(landscapeTransform);
-                landscapeTransform2.scale *= 1.05f;
-                landscapeView.assignTransform(landscapeTransform2);
-                landscapeView.animateTransform(landscapeTransform, 0.000625f);
+                LandscapeTransform endTransform = new LandscapeTransform(transform);
+                LandscapeTransform startTransform = new LandscapeTransform(endTransform);
+                startTransform.scale *= 1.05f;
+                landscapeView.assignTransform(startTransform);
+                landscapeView.animateTransform(endTransform, 0.000625f);
             } else {
                 // A view that has a defaultTransform but no current transform is treated as a
                 // broken state.
-                throw new IllegalStateException("Required value was null.".toString());
+                throw new IllegalStateException("Required value was null.");
             }
         }
         // opened() runs before the switch is dispatched, so listeners see an opened landscape.
