@@ -8,7 +8,6 @@ import rs.lib.mp.task.CompositeTask;
 import rs.lib.mp.task.Task;
 import rs.lib.mp.task.TaskEvent;
 
-import app.lib.gl.landscape.core.base.LandscapeBase;
 import app.lib.gl.landscape.core.context.LandscapeHost2;
 
 import yo.lib.gl.stage.landscape.LandscapeLoadTask;
@@ -43,9 +42,8 @@ public final class OpenLandscapeTask extends CompositeTask {
                 LandscapeLoadTask task = OpenLandscapeTask.this.landscapeLoadTask;
                 // A missing load task is reported, not thrown, so the finish callback never fails.
                 if (task == null) {
-                    ErrorReporter.Companion reporter = ErrorReporter.Companion;
-                    reporter.setParam("landscapeId", OpenLandscapeTask.this.getLandscapeId());
-                    reporter.report(new IllegalStateException("landscapeLoadTask is null"));
+                    ErrorReporter.Companion.setParam("landscapeId", OpenLandscapeTask.this.getLandscapeId());
+                    ErrorReporter.Companion.report(new IllegalStateException("landscapeLoadTask is null"));
                 } else if (task.isCancelled()) {
                     OpenLandscapeTask.this.landscapeLoadTask = null;
                 } else {
@@ -53,8 +51,7 @@ public final class OpenLandscapeTask extends CompositeTask {
                     // The landscape is installed even when the load failed; only previewMode
                     // depends on success.
                     context.previewMode = OpenLandscapeTask.this.isPreview && task.isSuccess();
-                    LandscapeBase landscape = task.getLandscape();
-                    OpenLandscapeTask.this.landscapeHost.setLandscape(landscape);
+                    OpenLandscapeTask.this.landscapeHost.setLandscape(task.getLandscape());
                     OpenLandscapeTask.this.landscapeLoadTask = null;
                     // The model controller is updated only after the new landscape is set.
                     context.stageModel.getModel().getController().update();
