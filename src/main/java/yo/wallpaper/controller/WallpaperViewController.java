@@ -139,7 +139,7 @@ public class WallpaperViewController extends WallpaperScreen {
         }
 
         LandscapeHost landscapeHost = controller.screen.landscapeController.landscapeHost;
-        landscapeHost.setSize((float) stageWidth, (float) stageHeight);
+        landscapeHost.setSize(stageWidth, stageHeight);
         LandscapeBase landscape = landscapeHost.getLandscape();
 
         boolean isBottomBarVisible = WallpaperPrefs.isStatusBarPanelEnabled() && !isStatusBarHidden(landscape);
@@ -149,7 +149,7 @@ public class WallpaperViewController extends WallpaperScreen {
         if (isBottomBarVisible) {
             topInset = computeTopInset();
         }
-        landscapeHost.getContext().setTopInset((float) topInset);
+        landscapeHost.getContext().setTopInset(topInset);
         // Detached, the content shifts up by the inset; attached, topInset is already 0.
         setTopOffset(attached ? 0 : -topInset);
 
@@ -164,7 +164,7 @@ public class WallpaperViewController extends WallpaperScreen {
         boolean isTopBarVisible = WallpaperPrefs.isTopBarEnabled() && !attached;
         if (isTopBarVisible) {
             DisplayObject topBar = createTopBar();
-            topBar.setSize((float) stageWidth, (float) stageHeight);
+            topBar.setSize(stageWidth, stageHeight);
             addTopBar(topBar);
         }
         DisplayUtil.toggleChild(panel, topBarContainer, isTopBarVisible);
