@@ -111,8 +111,7 @@ abstract class LandscapeHostController(private val context: LandscapeContext) {
         val landscapeHolder = landscapeHolder
         if (landscapeHolder != null) {
             updateParallax()
-            var stageModel = landscapeHolder.onStageChange
-            stageModel.add(stageListener)
+            landscapeHolder.onStageChange.add(stageListener)
         }
         // The subscription is deferred, so detach can run before it exists; then it is skipped.
         getMainThreadController().post {
@@ -129,8 +128,7 @@ abstract class LandscapeHostController(private val context: LandscapeContext) {
             host.onLandscapeSwitch.remove(landscapeSwitchListener)
             val landscapeHolder = landscapeHolder
             if (landscapeHolder != null) {
-                val stageModel = landscapeHolder.onStageChange
-                stageModel.remove(stageListener)
+                landscapeHolder.onStageChange.remove(stageListener)
                 this.landscapeHolder = null
             }
             // Guarded because the deferred subscription in attach may not have run yet.
@@ -138,7 +136,6 @@ abstract class LandscapeHostController(private val context: LandscapeContext) {
                 Options.getRead().onChange.remove(optionsListener)
             }
         }
-        val landscape = landscape
         landscape?.onHostEvent?.remove(hostEventListener)
         this.landscape = null
         soundController?.dispose()
