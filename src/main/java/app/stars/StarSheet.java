@@ -19,7 +19,7 @@ public abstract class StarSheet extends DisplayObject {
 
     private float density = 1;
 
-    private Validator sheet;
+    private Validator validator;
     private final Action validationTask = new Action() {
         @Override
         public void run() {
@@ -29,7 +29,7 @@ public abstract class StarSheet extends DisplayObject {
 
     public StarSheet(Texture texture) {
         this.texture = texture;
-        sheet = new Validator(this.validationTask, "StarSheet");
+        validator = new Validator(this.validationTask, "StarSheet");
     }
 
     private void reset() {
@@ -46,8 +46,8 @@ public abstract class StarSheet extends DisplayObject {
         return this.texture;
     }
 
-    protected final Validator getSheet() {
-        return this.sheet;
+    protected final Validator getValidator() {
+        return this.validator;
     }
 
     protected final void setFrame(int frame) {
@@ -67,7 +67,7 @@ public abstract class StarSheet extends DisplayObject {
     }
 
     protected final void invalidate() {
-        sheet.invalidate();
+        validator.invalidate();
     }
 
     protected abstract void onSizeChanged();

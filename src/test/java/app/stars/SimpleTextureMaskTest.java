@@ -16,9 +16,9 @@ public class SimpleTextureMaskTest {
     public void validatesAfterSizeAndEnabledChanges() {
         SimpleTextureMask mask = (SimpleTextureMask) RenderFactory.instance.createTextureMask(new Texture(null, "star.png", 64, 32));
         mask.setSize(100, 50);
-        assertFalse(mask.getSheet().isValid());
+        assertFalse(mask.getValidator().isValid());
         assertTrue(mask.getFrames().isEmpty());
-        mask.getSheet().validate();
+        mask.getValidator().validate();
         assertEquals(4, mask.getFrames().size());
         Rectangle last = mask.getFrames().get(3);
         assertEquals(64f, last.x, 0f);
@@ -29,11 +29,11 @@ public class SimpleTextureMaskTest {
         // The same size and the same enabled state queue nothing.
         mask.setSize(100, 50);
         mask.setEnabled(true);
-        assertTrue(mask.getSheet().isValid());
+        assertTrue(mask.getValidator().isValid());
 
         mask.setEnabled(false);
-        assertFalse(mask.getSheet().isValid());
-        mask.getSheet().validate();
+        assertFalse(mask.getValidator().isValid());
+        mask.getValidator().validate();
         assertTrue(mask.getFrames().isEmpty());
 
         mask.setEnabled(true);
@@ -41,12 +41,12 @@ public class SimpleTextureMaskTest {
         // A height change keeps the frame; a width change resets it and clears the frames at once.
         mask.setSize(100, 64);
         assertEquals(3, mask.getFrame());
-        mask.getSheet().validate();
+        mask.getValidator().validate();
         assertEquals(4, mask.getFrames().size());
         mask.setSize(64, 64);
         assertEquals(0, mask.getFrame());
         assertTrue(mask.getFrames().isEmpty());
-        mask.getSheet().validate();
+        mask.getValidator().validate();
         assertEquals(2, mask.getFrames().size());
     }
 }
