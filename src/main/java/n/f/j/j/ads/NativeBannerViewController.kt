@@ -185,8 +185,8 @@ class NativeBannerViewController(private val isPaid: Boolean) {
      * Inflates a layout with Native Ad contents and adds it to specified view.
      * Also updates the view with [nativeAd] data.
      */
-    private fun inflateAd(ad_frame: ViewGroup, nativeAd: NativeAdData) {
-        val context = ad_frame.context
+    private fun inflateAd(adFrame: ViewGroup, nativeAd: NativeAdData) {
+        val context = adFrame.context
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val adView = adProvider
             .createViewHolder(inflater)
@@ -195,17 +195,17 @@ class NativeBannerViewController(private val isPaid: Boolean) {
         bindAdToView(adView, nativeAd)
 
         // Clears the frame first so rebinding the same key does not stack ad views.
-        ad_frame.removeAllViews()
-        ad_frame.addView(adView.view)
+        adFrame.removeAllViews()
+        adFrame.addView(adView.view)
     }
 
     private fun renderAd(key: String) {
         log("renderAd: $key")
         val view = checkNotNull(viewsById[key])
-        val ad_frame = view.findViewById<ViewGroup>(R.id.ads_container)
+        val adFrame = view.findViewById<ViewGroup>(R.id.ads_container)
         val adData = adDataById[key]
         if (adData != null) {
-            inflateAd(ad_frame, adData)
+            inflateAd(adFrame, adData)
         }
         updateVisibility(key)
     }
