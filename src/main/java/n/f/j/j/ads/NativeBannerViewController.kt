@@ -87,8 +87,8 @@ class NativeBannerViewController(private val isPaid: Boolean) {
          * can be used to set targeting options
          */
         val targetingOptions = adProvider.createRequestBuilder()
-        val isLocationEnabled = settings.getFlag("ad_set_location")
-        val info = LocationInfos.get(locationInfo.resolveId(locationInfo.getSelectedId()))
+        val isLocationEnabled = remoteConfig.getFlag("ad_set_location")
+        val info = LocationInfos.get(locationManager.resolveId(locationManager.getSelectedId()))
         // Location is sent only when the remote flag is on and the current location resolves.
         if (info != null && isLocationEnabled) {
             val point = info.earthPosition
@@ -115,11 +115,11 @@ class NativeBannerViewController(private val isPaid: Boolean) {
     private val adProvider: AdProvider
         get() = AdProviderLocator.locate()
 
-    private val locationInfo: LocationManager
+    private val locationManager: LocationManager
         get() {
             return AppState.INSTANCE.getLocationRepository()
         }
-    private val settings: RemoteConfig
+    private val remoteConfig: RemoteConfig
         get() {
             return AppState.INSTANCE.getRemoteConfig()
         }
