@@ -73,8 +73,7 @@ class NativeBannerViewController(private val isPaid: Boolean) {
                         log("Missing ad: $key")
                         return
                     }
-                    val adData = nativeAd.getData()
-                    adDataById[key] = adData
+                    adDataById[key] = nativeAd.getData()
                     renderAd(key)
                 }
             })
@@ -309,7 +308,7 @@ class NativeBannerViewController(private val isPaid: Boolean) {
         log("onNoAdsClick")
         val context = noAdsView.context
         val intent = PurchaseIntents.noAdsIntent(context, 0, false, false)
-        noAdsView.context.startActivity(intent)
+        context.startActivity(intent)
     }
 
     companion object
