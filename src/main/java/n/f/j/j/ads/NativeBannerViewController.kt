@@ -187,15 +187,15 @@ class NativeBannerViewController(private val isPaid: Boolean) {
     private fun inflateAd(adFrame: ViewGroup, nativeAd: NativeAdData) {
         val context = adFrame.context
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val adView = adProvider
+        val adViewHolder = adProvider
             .createViewHolder(inflater)
-        adView.getAdLabelView().setText("Ad")
+        adViewHolder.getAdLabelView().setText("Ad")
 
-        bindAdToView(adView, nativeAd)
+        bindAdToView(adViewHolder, nativeAd)
 
         // Clears the frame first so rebinding the same key does not stack ad views.
         adFrame.removeAllViews()
-        adFrame.addView(adView.view)
+        adFrame.addView(adViewHolder.view)
     }
 
     private fun renderAd(key: String) {
