@@ -138,30 +138,30 @@ class NativeBannerViewController(private val isPaid: Boolean) {
      */
     private fun bindAdToView(holder: NativeAdViewHolder, nativeAd: NativeAdData) {
         holder.getHeadlineView().text = nativeAd.getHeadline()
-        val tvBody = holder.getBodyView()
+        val bodyView = holder.getBodyView()
         // The layout needs a body, so ad data without one throws here.
         val body = checkNotNull(nativeAd.getBody())
 
         // Steps by body length: over 80 chars gives 12dp, 41 to 80 gives 14dp, up to 40 gives
         // 18dp. A 60-char body is set at 14dp. DIP units ignore the user's font scale.
-        tvBody.setTextSize(
+        bodyView.setTextSize(
             TypedValue.COMPLEX_UNIT_DIP,
             if (body.length > 80) 12f else if (body.length > 40) 14f else 18f
         )
-        tvBody.text = body
+        bodyView.text = body
 
         holder.getCallToActionView().setText(nativeAd.getCallToAction())
 
         val icon = nativeAd.icon
         val drawable = icon?.getDrawable()
-        val iv = holder.getIconView()
+        val iconView = holder.getIconView()
         if (drawable == null) {
             // INVISIBLE keeps the icon's space, so the text does not shift between ads with and
             // without an icon.
-            iv.setVisibility(View.INVISIBLE)
+            iconView.setVisibility(View.INVISIBLE)
         } else {
-            iv.setImageDrawable(drawable)
-            iv.setVisibility(View.VISIBLE)
+            iconView.setImageDrawable(drawable)
+            iconView.setVisibility(View.VISIBLE)
         }
         if (nativeAd.getAdvertiser() == null) {
             holder.getAdvertiserView().setVisibility(View.GONE)
