@@ -54,8 +54,7 @@ class AnimationHelper(view: View) {
 
     fun fadeIn() {
         val view = viewRef.get() ?: return
-        val resId =  R.anim.fade_in
-        val animation = AnimationUtils.loadAnimation(view.context, resId)
+        val animation = AnimationUtils.loadAnimation(view.context, R.anim.fade_in)
         animation.duration = fadeDuration
         animation.interpolator = LinearInterpolator()
         animation.setAnimationListener(object : Animation.AnimationListener {
@@ -83,8 +82,7 @@ class AnimationHelper(view: View) {
 
     fun fadeOut() {
         val view = viewRef.get() ?: return
-        val resId = R.anim.fade_out
-        val animation = AnimationUtils.loadAnimation(view.context, resId)
+        val animation = AnimationUtils.loadAnimation(view.context, R.anim.fade_out)
         animation.duration = fadeDuration
         animation.interpolator = LinearInterpolator()
         animation.setAnimationListener(object : Animation.AnimationListener {
@@ -146,9 +144,7 @@ class AnimationHelper(view: View) {
     companion object {
         @JvmStatic
         fun fadeOutAndHide(view: View) {
-            val context = view.context
-            val resId = R.anim.fade_out
-            val animation = AnimationUtils.loadAnimation(context, resId)
+            val animation = AnimationUtils.loadAnimation(view.context, R.anim.fade_out)
             // Fixed at 500ms and independent of `fadeDuration`.
             animation.duration = 500
             animation.interpolator = LinearInterpolator()
