@@ -72,7 +72,7 @@ class ResultViewHolder(
         // Retrieve settings from the item.
         val hasActions = item.hasActions
         // TextUtils.isEmpty treats null and "" alike, so both hide the subtitle.
-        val hasSubtitle = !TextUtils.isEmpty(item.subtitle)
+        val showSubtitle = !TextUtils.isEmpty(item.subtitle)
 
         // Set the title.
         titleView.text = item.title
@@ -83,8 +83,7 @@ class ResultViewHolder(
         val showIcon = (item.actionKind != SearchResultItem.ActionKind.NONE) && !showingProgressBar
         iconView.visibility = if (showIcon) View.VISIBLE else View.GONE
         if (showIcon) {
-            val resource = IconResolver.resolve(item.actionKind)
-            iconView.setImageResource(resource)
+            iconView.setImageResource(IconResolver.resolve(item.actionKind))
         }
 
         // Long press notifies the long-press action.
@@ -140,7 +139,6 @@ class ResultViewHolder(
         }
 
         // Visibility flags for the optional UI elements.
-        val showSubtitle = hasSubtitle
         val showActionButton = hasActions && item.actionVisible
 
         // Update the views for this state.
@@ -169,7 +167,7 @@ class ResultViewHolder(
         // Show the status panel if busy or a badge is specified.
         val showBadge = (badge != null)
         statusPanel?.visibility =
-            if ((item.busy || showBadge)) View.VISIBLE else View.GONE
+            if (item.busy || showBadge) View.VISIBLE else View.GONE
 
         // Populate the status items.
         statusPanel?.apply {
