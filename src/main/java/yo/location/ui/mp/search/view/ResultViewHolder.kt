@@ -149,17 +149,17 @@ class ResultViewHolder(
         // Set for every row, so a recycled holder does not keep the last item's spinner and button.
         progressBar?.visibility = if (hasActions && showingProgressBar) View.VISIBLE else View.GONE
         actionButton?.visibility = if (showActionButton) View.VISIBLE else View.GONE
-        // The casts and !! require the layout to provide the action view as a MaterialButton
+        // The cast requires the layout to provide the action view as a MaterialButton
         // whenever showActionButton is true; a missing view throws here.
         if (showActionButton) {
-            (actionButton as MaterialButton?)!!.setIconResource(
+            (actionButton as MaterialButton).setIconResource(
                 IconResolver.resolve(item.actionIcon)
             )
-            (actionButton as MaterialButton?)!!.iconPadding = itemView.context.resources
+            actionButton.iconPadding = itemView.context.resources
                 .getDimensionPixelSize(R.dimen.icon_padding)
-            (actionButton as MaterialButton?)!!.text = item.actionText
+            actionButton.text = item.actionText
 
-            actionButton!!.setOnClickListener { callback.onAction(item) }
+            actionButton.setOnClickListener { callback.onAction(item) }
         }
 
         val badge = item.badge
